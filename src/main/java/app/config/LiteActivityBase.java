@@ -1,0 +1,5 @@
+package app.config;
+
+public abstract class LiteActivityBase extends BaseAutoToolsActivity {
+
+}

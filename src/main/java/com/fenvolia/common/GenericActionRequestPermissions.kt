@@ -1,0 +1,69 @@
+package com.fenvolia.common
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.fenvolia.common.genericactions.GenericAction
+import com.fenvolia.common8.NotificationInfo
+import com.fenvolia.reactive.doWithBlankActivity
+
+class GenericActionRequestPermissions(vararg val permissions: String) : GenericAction() {
+    override fun execute(context: Context) {
+        // If hasPermissionRationaleChanged holds for any requested permission, this app's details
+        // settings open instead of a runtime request.
+        doWithBlankActivity { activityBlankRx ->
+            permissions.firstNotNullOfOrNull { if (hasPermissionRationaleChanged(activityBlankRx, it)) it else null }
+                ?.let {
+                    val intent = Intent().apply {
+                        action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
+                        data = Uri.fromParts("package", activityBlankRx.packageName, null);
+                    }
+                    activityBlankRx.startActivity(intent);
+                }
+                ?: run {
+                    // Preference flags are only set on this branch, after the request is made.
+                    activityBlankRx.requestPermissions(permissions, 123)
+                    setPreferenceFlags(*permissions)
+                }
+        }
+    }
+
+    companion object {
+        private fun String.permissionNotificationId() =
+            GenericActionRequestPermissions::class.simpleName + this
+
+        @JvmStatic
+        fun checkPermissionNotifiyIfNot(vararg permissions: String) =
+            checkPermissionNotifiyIfNot(permissions)
+
+        @JvmStatic
+        fun checkPermissionNotifiyIfNot(
+            permissions: Array<out String>,
+            notSilent: ((String) -> String?)? = null
+        ): Boolean {
+            // Nothing is posted when every permission is held. Otherwise each permission in the
+            // array gets a notification, even ones already granted.
+            if (Util.hasPermissions(appContext(), *permissions)) return true
+            permissions.forEach { freePermission ->
+                val normalizedPermissionText =
+                    freePermission.removeSubstring("android.permission.").normalizeName()
+                NotificationInfo(appContext())
+                    .setId(freePermission.permissionNotificationId())
+                    .setTitle("Need $normalizedPermissionText permission")
+                    .setText(
+                        (if (notSilent != null) notSilent(appName(appContext())) as String? else null)
+                            ?: "Please click here. ${appName(appContext())} needs the $normalizedPermissionText permission."
+                    )
+                    .setAction(GenericActionRequestPermissions(freePermission))
+                    .setChannelId("Permissions Needed")
+                    .setPriority(2)
+                    .setStatusBarIcon(R.drawable.notificon)
+                    .setDefaultSound()
+                    .setVibrationPattern("0,1000,0,2000")
+                    .setDismissOnTouch(true).notifyAutomaticType()
+            }
+            return false
+        }
+    }
+}

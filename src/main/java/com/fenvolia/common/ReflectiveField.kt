@@ -1,0 +1,36 @@
+package com.fenvolia.common
+
+import kotlin.reflect.KProperty
+
+class ReflectiveField(private val target: Any?, private val fieldName: String) {
+
+
+    /**
+     * The field is searched for once, on first use. It is null when target is null or no field has
+     * that name.
+     */
+    private val lazyField by lazy {
+        target?.let {
+            val foundField = ReflectionHelpers.getAllFields(it.javaClass).firstOrNull {
+                it.name == fieldName
+            }
+            foundField?.let { field ->
+                field.isAccessible = true
+                field
+            }
+        }
+    }
+
+    fun setValue(
+        c: Any?,
+        property: KProperty<*>,
+        v: Any?
+    ) {
+        // Does nothing when target is null or the field was not found. c and property are ignored.
+        target?.let {
+            val field = lazyField
+            field?.set(target, v)
+        }
+    }
+
+}

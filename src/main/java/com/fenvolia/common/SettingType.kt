@@ -1,0 +1,44 @@
+package com.fenvolia.common
+
+import android.content.Context
+import android.provider.Settings
+
+/**
+ * Each constant bundles one Settings table's name, class and accessors. Deleting writes null
+ * through the same put call, and manualKeys is always empty here.
+ */
+enum class SettingType(
+    val tableName: String,
+    val settingsClass: Class<*>,
+    val getter: (String) -> String?,
+    val setter: (String, String?) -> Boolean,
+    val deleter: (String) -> Boolean,
+    val manualKeys: () -> Set<String>
+) {
+    Global(
+        "global",
+        Settings.Global::class.java,
+        { Settings.Global.getString(contentResolver, it) },
+        { it, n -> Settings.Global.putString(contentResolver, it, n) },
+        { Settings.Global.putString(contentResolver, it, null) },
+        { hashSetOf<String>() }),
+    Secure(
+        "secure",
+        Settings.Secure::class.java,
+        { Settings.Secure.getString(appContext().contentResolver, it) },
+        { it, n -> Settings.Secure.putString(contentResolver, it, n) },
+        { Settings.Secure.putString(contentResolver, it, null) },
+        { hashSetOf<String>() }),
+    System(
+        "system",
+        Settings.System::class.java,
+        { Settings.System.getString(appContext().contentResolver, it) },
+        { it, n -> Settings.System.putString(contentResolver, it, n) },
+        { Settings.System.putString(contentResolver, it, null) },
+        { hashSetOf<String>() });
+
+    /**
+     * Lists every setting of this table, each paired with this type.
+     */
+    fun getAll(context: Context): List<SettingWithType> = context.getAllSettings(this)
+}

@@ -1,0 +1,27 @@
+package com.fenvolia.common;
+
+import android.speech.tts.TextToSpeech;
+
+import d4.Emitter;
+
+/**
+ * Emits the initialized engine from TtsSource, or an error for any status other than SUCCESS.
+ */
+class TtsInitListener implements TextToSpeech.OnInitListener {
+    final TtsSource source;
+    final Emitter emitter;
+
+    TtsInitListener(TtsSource source, Emitter emitter) {
+        super();
+        this.source = source;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onInit(int status) {
+        if (status != TextToSpeech.SUCCESS)
+            emitter.onError(new RuntimeException("Couldn't initialize TTS"));
+        else
+            emitter.onSuccess(TtsSource.getTts(this.source));
+    }
+}

@@ -1,0 +1,166 @@
+package com.fenvolia.file
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import androidx.documentfile.provider.DocumentFile
+import com.fenvolia.common.AndroidHelpers
+import com.fenvolia.common.DocumentPath
+import com.fenvolia.common.SaveFileLocation
+import com.fenvolia.common.StorageHelper
+import com.fenvolia.common8.AndroidVersion
+import com.fenvolia.file.IFileWrapper.FileAccessMode
+import com.fenvolia.file.IFileWrapper.FileAccessType
+import java.io.File
+
+fun Context.pathToWrapper(path: String): IFileWrapper {
+    val adjustedPath = path.removePrefix("file://")
+    if ((path.contains("/") || path.contains("file://"))) {
+        val file = File(adjustedPath)
+        if (file.canAccess()) {
+            return RawFileWrapper(file)
+        }
+    }
+    return DocumentFileWrapper(this, null, adjustedPath)
+}
+
+fun Context.fileToWrapper(file: File) = file.toFileWrapper(this)
+
+fun File.toFileWrapper(context: Context) = context.pathToWrapper(absolutePath)
+
+/**
+ * The checks run in priority order. Full storage access or a storage directory passes outright. A
+ * file in external storage passes when it is readable or does not exist yet, so new files can be
+ * created. Any other directory needs both read and write.
+ */
+fun File.canAccess (): Boolean {
+    if (AndroidVersion.hasFullStorageAccess()) return true
+    else if (isStorageDirectory()) return true
+    else if (isSafeFile()) return canRead() || !exists()
+    else if (isDirectory) return canRead() && canWrite()
+    else return canRead()
+}
+
+fun File.isSafeFile () = isInExternalStorage() && (!exists() || isFile)
+/**
+ * A file matches when it is the storage root or has it as an ancestor. File equality compares path
+ * strings, not canonical paths.
+ */
+fun File.isInExternalStorage (): Boolean = StorageHelper.getExternalStorageDirectory(AndroidHelpers.appContext()).let { this == it || isInDirectory(it!!) }
+/**
+ * Only ancestors are checked, so a directory is not counted as inside itself.
+ */
+fun File.isInDirectory (directory: File): Boolean  {
+    var parent = parentFile
+    while (parent != null) {
+        if (parent == directory) return true
+        parent = parent.parentFile
+    }
+    return false
+}
+
+fun File.isStorageDirectory () = isInExternalStorage() && isDirectory
+
+private fun findTreeUri (storageVolumeName: String, realPathAfterExternalStorageBase: String): Uri? {
+    val permission = SaveFileLocation.findPersistedUriPermission(AndroidHelpers.appContext(), realPathAfterExternalStorageBase, storageVolumeName) ?: return null
+    val uri = permission.uri!!
+    if (SaveFileLocation.isDocumentUri(uri)) return uri
+    // A granted tree is turned into a document uri under that tree, with the id "volume:relative",
+    // for example "v:Download/a.txt".
+    if (SaveFileLocation.isTreeUri(uri)) return DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", SaveFileLocation.getTreeDocumentId(uri)), "$storageVolumeName:$realPathAfterExternalStorageBase")
+    return null
+}
+
+private fun buildUri(storageVolumeName: String, realPathAfterExternalStorageBase: String): Uri {
+    val documentPath = DocumentPath(storageVolumeName, realPathAfterExternalStorageBase)
+    return DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", documentPath.documentId), documentPath.documentId)
+}
+
+private fun Uri.toMediaUri () = MediaStore.getMediaUri(AndroidHelpers.appContext(), this)
+private fun Uri.toDocumentUri () = MediaStore.getDocumentUri(AndroidHelpers.appContext(), this)
+
+
+
+private fun Uri.resolveMediaDocumentUri(): Uri? {
+    if (!SaveFileLocation.isMediaDocument(this)) return null
+    // MediaStore.getMediaUri and getDocumentUri exist only from Q on. A failure in either
+    // conversion yields null.
+    if (AndroidVersion.isLowerThan(Build.VERSION_CODES.Q)) return null
+    val mediaUri = AndroidHelpers.tryOrNull { this.toMediaUri() } ?: return null
+    val documentUri = AndroidHelpers.tryOrNull { mediaUri.toDocumentUri() } ?: return null
+    return documentUri
+}
+
+val String.treeUri: Uri? get () = resolveUri(this, { storageVolumeName, realPathAfterExternalStorageBase -> findTreeUri(storageVolumeName, realPathAfterExternalStorageBase) } )
+val String.documentUri: Uri? get () = resolveUri(this, { storageVolumeName, realPathAfterExternalStorageBase -> buildUri(storageVolumeName, realPathAfterExternalStorageBase) } )
+
+// Plain paths are split into storage volume id and the path relative to that volume
+private fun resolveUri(path: String, p: (a: String, b: String) -> Uri?): Uri? {
+    val uri = AndroidHelpers.parseUri(path) ?: return null
+    // Uris that are already external-storage documents are returned unchanged.
+    if (SaveFileLocation.isExternalStorageDocument(uri)) return uri
+    if (SaveFileLocation.isMediaDocument(uri)) return uri.resolveMediaDocumentUri()
+
+    val volumeInfo = SaveFileLocation.findVolumeByPath(AndroidHelpers.appContext(), path) ?: return null
+
+    val storageVolume = SaveFileLocation.getStorageVolumeId(volumeInfo)
+    // The trailing "/" keeps the relative part free of a leading slash: base "/storage/emulated/0"
+    // and path "/storage/emulated/0/Download/a.txt" give "Download/a.txt". If the path lacks the
+    // base, substringAfter returns it whole.
+    val externalStorageBase = SaveFileLocation.getVolumePathString(volumeInfo)?.let { it + "/" } ?: return null
+    val realPathAfterExternalStorageBase = path.substringAfter(externalStorageBase)
+    return p(storageVolume, realPathAfterExternalStorageBase)
+}
+
+fun Uri.documentFile(): DocumentFile? {
+    if (!SaveFileLocation.isExternalStorageDocument(this)) return null
+    val isDirectory = File(this.filePath).isDirectory;
+    return if (isDirectory)
+        DocumentFile.fromTreeUri(AndroidHelpers.appContext(), this);
+    else
+        DocumentFile.fromSingleUri(AndroidHelpers.appContext(), this);
+}
+
+val Uri.filePath: String?
+    get() {
+        // Media documents are resolved first; the original uri is used if that fails
+        val uriToCheck = (if (SaveFileLocation.isMediaDocument(this)) {
+            this.resolveMediaDocumentUri()
+        } else this) ?: this
+
+        if (!SaveFileLocation.isExternalStorageDocument(uriToCheck)) return null
+        val documentPath = (if (DocumentFile.isDocumentUri(AndroidHelpers.appContext(), uriToCheck))
+            SaveFileLocation.parseDocumentUri(this)
+        else
+            SaveFileLocation.parseTreeUri(this)) ?: return null
+
+        val volume = SaveFileLocation.findVolumeByName(AndroidHelpers.appContext(), documentPath.volumeName) ?: return null
+        // The absolute path is rebuilt from the volume directory plus the relative path.
+        return File(SaveFileLocation.getVolumeDirectory(volume), documentPath.relativePath).absolutePath
+    }
+
+fun Context.createOpenDocumentTreeIntent (path: String?, mode: FileAccessMode, type: FileAccessType): Intent {
+    val i = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+    // EXTRA_INITIAL_URI is honoured from O on.
+    if (AndroidVersion.isAtLeast(Build.VERSION_CODES.O) && path != null) {
+        val uriWhenFileAlreadySelected = AndroidHelpers.appContext().pathToWrapper(path).let {
+            when (mode) {
+                FileAccessMode.Read -> it.uri
+                // The tree picker selects folders, so writing a file starts at its parent folder.
+                FileAccessMode.Write -> {
+                    when (type) {
+                        FileAccessType.File -> it.parentWrapper?.uri
+                        FileAccessType.Directory -> it.uri
+                    }
+                }
+            }
+        }
+        i.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uriWhenFileAlreadySelected)
+    }
+    // This restricts the picker to data on the device.
+    i.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
+    return i
+}

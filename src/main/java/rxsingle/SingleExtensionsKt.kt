@@ -1,0 +1,10 @@
+package rxsingle
+
+import d4.Single
+
+/**
+ * T : Any keeps nullable receivers out, so no null reaches Single.just.
+ */
+fun <T : Any> T.toSingle(): Single<T> {
+    return Single.just(this)
+}
