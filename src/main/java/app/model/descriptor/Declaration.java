@@ -1,0 +1,4 @@
+package app.model.descriptor;
+
+public interface Declaration {
+}

@@ -1,0 +1,4 @@
+package fusion.callback;
+
+public interface FusionCallback {
+}

@@ -1,0 +1,4 @@
+package fusion.core;
+
+public interface FusionResult {
+}
