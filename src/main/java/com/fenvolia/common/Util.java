@@ -1,0 +1,7 @@
+package com.fenvolia.common;
+
+/**
+ * The app's shared static helpers.
+ */
+public class Util {
+}
