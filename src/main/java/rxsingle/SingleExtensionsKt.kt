@@ -1,6 +1,6 @@
 package rxsingle
 
-import d4.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * T : Any keeps nullable receivers out, so no null reaches Single.just.

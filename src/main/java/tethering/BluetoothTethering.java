@@ -6,20 +6,20 @@ import android.content.Context;
 import com.fenvolia.common.AppContext;
 import com.fenvolia.common.tasker.IntentTaskerActionPlugin;
 
-import rx.Single;
-import rx.Emitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 public class BluetoothTethering {
-    private Emitter callback;
+    private SingleEmitter callback;
     private final Object lock = new Object();
     private Object pan = null;
     private Method setTetheringMethod = null;
     private Method isTetheringOnMethod = null;
 
-    static Emitter getCallback(BluetoothTethering tethering) {
+    static SingleEmitter getCallback(BluetoothTethering tethering) {
         return tethering.callback;
     }
 
@@ -39,7 +39,7 @@ public class BluetoothTethering {
         return tethering.setTetheringMethod;
     }
 
-    private void applySetting(IntentTaskerActionPlugin.SettingAction action, Emitter emitter) {
+    private void applySetting(IntentTaskerActionPlugin.SettingAction action, SingleEmitter emitter) {
         // Stored before the proxy is built because TetheringServiceListener reports through it; a
         // second call on the same instance replaces it.
         callback = emitter;

@@ -8,7 +8,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import y3.ClickCallback;
+import callbacks.ClickCallback;
 
 /**
  * FutureTask over a CallbackTask. It runs on the args' executor, or on a lazily created shared
@@ -85,7 +85,7 @@ public abstract class ExecutorTask extends FutureTask {
 
     public Object getWithExceptions() throws ExecutionException, TimeoutException {
         // Blocking get is refused on the main thread.
-        if (Util.isOnMainThread()) throw new IllegalStateException("Can't run on UI thread");
+        if (Util.isMainThread()) throw new IllegalStateException("Can't run on UI thread");
         TaskArgs args = callbackTask.getArgs();
         try {
             execute();

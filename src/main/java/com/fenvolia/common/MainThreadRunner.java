@@ -36,6 +36,10 @@ public class MainThreadRunner {
 			
 	}
 
+	public void run(Runnable runnable) {
+		runOrPost(runnable);
+	}
+
 	public MainThreadRunner setRunDirectly(boolean runDirectly) {
 		this.runDirectly = runDirectly;
 		return this;

@@ -9,8 +9,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Locale;
 
-import d4.Single;
-import y3.ClickCallback;
+import callbacks.ClickCallback;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Speaks or writes one text per instance with its own engine, then shuts the engine down and

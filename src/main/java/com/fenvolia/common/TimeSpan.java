@@ -145,12 +145,12 @@ public class TimeSpan {
         return formatter.format(getTotalMinutes());
     }
 
-    @TaskerVariable(Label = "Cumulative Months to next alarm", Name = "daysc")
+    @TaskerVariable(Label = "Cumulative Months to next alarm", Name = "monthsc")
     public String getMonthsCumulativeString() {
         return formatter.format(getCumulativeMonths());
     }
 
-    @TaskerVariable(Label = "Months to next alarm", Name = "days")
+    @TaskerVariable(Label = "Months to next alarm", Name = "months")
     public String getMonthsString() {
         return formatter.format(getTotalMonths());
     }
@@ -165,13 +165,13 @@ public class TimeSpan {
         return formatter.format(getTotalSeconds());
     }
 
-    @TaskerVariable(Label = "Cumulative Years to next alarm", Name = "daysc")
+    @TaskerVariable(Label = "Cumulative Years to next alarm", Name = "yearsc")
     public String getYearsCumulativeString() {
         // Whole years, truncated and never wrapped, unlike the other cumulative values.
         return Integer.toString((int)getTotalYears());
     }
 
-    @TaskerVariable(Label = "Years to next alarm", Name = "days")
+    @TaskerVariable(Label = "Years to next alarm", Name = "years")
     public String getYearsString() {
         double years = getTotalYears();
         return formatter.format(years);

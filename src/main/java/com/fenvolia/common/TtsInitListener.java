@@ -2,16 +2,16 @@ package com.fenvolia.common;
 
 import android.speech.tts.TextToSpeech;
 
-import d4.Emitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Emits the initialized engine from TtsSource, or an error for any status other than SUCCESS.
  */
 class TtsInitListener implements TextToSpeech.OnInitListener {
     final TtsSource source;
-    final Emitter emitter;
+    final SingleEmitter emitter;
 
-    TtsInitListener(TtsSource source, Emitter emitter) {
+    TtsInitListener(TtsSource source, SingleEmitter emitter) {
         super();
         this.source = source;
         this.emitter = emitter;

@@ -3,8 +3,8 @@ package com.fenvolia.common;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
-import d4.Emitter;
-import d4.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * Creates a new engine on every subscription. The engine is read back by TtsInitListener through
@@ -25,7 +25,7 @@ class TtsSource implements SingleOnSubscribe {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         tts = new TextToSpeech(context, new TtsInitListener(this, emitter));
     }
 }

@@ -14,8 +14,8 @@ import com.fenvolia.log.ActivityLogTabs;
 import java.util.ArrayList;
 import java.util.Date;
 
-import y3.ClickCallback;
-import y4.ResultObserver;
+import callbacks.ClickCallback;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Wraps one platform SpeechRecognizer. The listener is built only on the first startRecognition
@@ -33,7 +33,7 @@ public class VoiceRecognizer {
         }
     }
 
-    ResultObserver resultObserver = null;
+    PublishSubject resultObserver = null;
     private Runnable speechStartRunnable;
     private Runnable speechEndRunnable;
     private Runnable errorRunnable;

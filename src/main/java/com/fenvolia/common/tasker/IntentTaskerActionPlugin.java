@@ -9,6 +9,16 @@ public abstract class IntentTaskerActionPlugin {
         DontChange,
         Enable,
         Disable,
-        Toggle
+        Toggle;
+
+        /** The state to set, given the current one; null leaves it as it is. */
+        public Boolean shouldEnable(Boolean isOn) {
+            switch (this) {
+                case Enable: return true;
+                case Disable: return false;
+                case Toggle: return !isOn;
+                default: return null;
+            }
+        }
     }
 }
