@@ -1,3 +1,5 @@
+@file:JvmName("AndroidHelpers")
+
 package com.fenvolia.common
 
 import android.annotation.SuppressLint
@@ -42,13 +44,16 @@ import com.fenvolia.reactive.rx.startactivityforresult.ActivityResultRequest
 import com.fenvolia.reactive.rx.startactivityforresult.ActivityResultRx
 import com.fenvolia.reactive.rx.startactivityforresult.IntentSource
 import com.fenvolia.reactive.rx.util.DialogRx
-import d4.Completable
-import d4.Single
-import l0.WebSettingsCompat
-import l0.WebViewFeature
-import q2.Task
-import y4.CompletableSubject
-import y4.SingleSubject
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import io.reactivex.rxjava3.subjects.SingleSubject
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -167,7 +172,7 @@ fun Context.cacheFile(name: String, extraPath: String? = null) =
 
 fun String.urlDecode(): String = URLDecoder.decode(this, Charsets.UTF_8.name())
 
-fun appContext(): Context = AppContext.context
+fun appContext(): Context = AppContext.getContext()
 
 fun appName(context: Context?): String =
     context?.let { Util.getAppName(it, it.packageName, null) } ?: "Unknown App"
@@ -176,9 +181,15 @@ fun contentResolver(): ContentResolver = appContext().contentResolver
 
 fun Intent.startActivityForResultRx(
     requestCode: Int = Random().nextInt(255),
-    transformer: (Any?) -> Any?
+    transformer: (Any?) -> Any
 ) =
     ActivityResultRx.start(ActivityResultRequest(requestCode, IntentSource(this), transformer))
+
+// The transformer gets the picked result, or null when the user cancels.
+fun <T : Any> Intent.startActivityForResultWithCancel(
+    requestCode: Int = Random().nextInt(255),
+    transformer: (Intent?) -> T
+): Single<T> = ActivityResultRx.start(ActivityResultRequest(requestCode, IntentSource(this), transformer))
 
 fun <T : Activity?> T.requestBackgroundLocation(
     reasons: String,
@@ -321,7 +332,7 @@ val Preference?.tree: PreferenceTree?
 
 fun PreferenceGroup.applyFitsRecursive() {
     applyFitsSystemWindows(true)
-    val children = tree?.allDescendants?.filter { it is PreferenceScreen }
+    val children = tree?.getAllDescendants()?.filter { it is PreferenceScreen }
     children?.forEach {
         it.applyFitsSystemWindows(true)
     }
@@ -332,7 +343,7 @@ fun PreferenceActivity.applyFitsSystemWindowsToAll(): Unit? =
 
 private fun PreferenceScreen.findListViewByReflection(): ListView? {
     val field =
-        getAllFields(PreferenceScreen::class.java).firstOrNull { field -> field.name == "mListView" }
+        ReflectionHelpers.getAllFields(PreferenceScreen::class.java).firstOrNull { field -> field.name == "mListView" }
             ?: return null
     field.isAccessible = true
     val listView = field.get(this) as ListView? ?: return null
@@ -363,7 +374,7 @@ fun Preference.applyFitsSystemWindows(addSpacers: Boolean) {
         addPreference(createSpacerPreference(0))
         addPreference(createSpacerPreference())
     }
-    getAllFields(PreferenceScreen::class.java).firstOrNull { field -> field.name == "mDialogFitsSystemWindows" }
+    ReflectionHelpers.getAllFields(PreferenceScreen::class.java).firstOrNull { field -> field.name == "mDialogFitsSystemWindows" }
         ?.let {
             debug("${it.name} exists for ${this.title}")
         }
@@ -405,11 +416,11 @@ fun intentFor(obj: Any?, cls: Class<*>?): Intent {
 }
 
 fun <T> Task<T>.toActionFireResult(): Single<ActionFireResult> {
-    if (o()) return Single.just(ActionFireResult())
+    if (isSuccessful) return Single.just(ActionFireResult())
     val subject = SingleSubject.create<ActionFireResult>()
     addOnCompleteListener {
         try {
-            it.getResult(com.google.android.gms.common.api.b_2::class.java)
+            it.getResult(ApiException::class.java)
             subject.onSuccess(ActionFireResult())
         } catch (e: Exception) {
             subject.onError(e)
@@ -445,9 +456,9 @@ fun MediaPlayer.playBase64(base64EncodedString: String) {
     start()
 }
 
-fun g4.a_2.addIfNotNull(disposable: g4.b_2?): g4.a_2 {
+fun CompositeDisposable.addIfNotNull(disposable: Disposable?): CompositeDisposable {
     if (disposable != null) {
-        a(disposable)
+        add(disposable)
     }
     return this
 }
@@ -509,8 +520,8 @@ fun withControlPref(controlPref: String, func: () -> Unit) {
 }
 
 fun enableAlgorithmicDarkening(view: WebView?) {
-    if (view == null || AndroidVersion.isBelow(29) || !WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+    if (view == null || AndroidVersion.isBelow(29) || !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         return
     }
-    WebSettingsCompat.b(view.settings, true)
+    WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_ON)
 }

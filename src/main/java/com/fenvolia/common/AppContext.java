@@ -25,4 +25,12 @@ public class AppContext extends Application {
     public static AppContext get() {
         return instance;
     }
+
+    private static CoroutineScopeHolder coroutineScopeHolder;
+
+    /** The app-wide coroutine scope, made on first use. */
+    public static kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        if (coroutineScopeHolder == null) coroutineScopeHolder = new CoroutineScopeHolder(instance);
+        return coroutineScopeHolder.getScope();
+    }
 }

@@ -2,6 +2,8 @@ package com.fenvolia.common
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.net.toUri
+import com.fenvolia.autotools.R
 import com.fenvolia.common.activity.BrowseForFiles
 import com.fenvolia.common.genericactions.GenericAction
 import com.fenvolia.common8.AndroidVersion
@@ -31,9 +33,9 @@ class GenericActionRequestFileAccess(
         doWithBlankActivity {
             runInBackground {
                 val intent = context.createOpenDocumentTreeIntent(
-                    pathToWrapper(context, path).displayName, mode, type
+                    context.pathToWrapper(path).displayName, mode, type
                 )
-                // Both dialogs are awaited with c(), so the picker only opens after each one has
+                // Both dialogs are awaited with blockingGet(), so the picker only opens after each one has
                 // been dismissed.
                 DialogRx.showDialogNew(
                     DialogRx.NewDialogArgs(
@@ -41,12 +43,12 @@ class GenericActionRequestFileAccess(
                         "pickimagefrompathnotshortcuts",
                         getStringRes(R.string.ok)
                     )
-                ).c()
+                ).blockingGet()
                 DialogRx.showDialogOkCancelTitleDesc(
                     it,
                     "Picking Folder",
                     "Please select the folder where $path resides from the following screen."
-                ).c()
+                ).blockingGet()
                 // A null result throws no-selection. A single dataString is used as is. Otherwise
                 // the picked items in clipData are collected.
                 intent.startActivityForResultWithCancel { result ->
@@ -54,7 +56,7 @@ class GenericActionRequestFileAccess(
                         throw BrowseForFiles.noSelectionException()
                     } else if (result.dataString != null) {
                         arrayListOf<String?>(result.dataString)
-                    } else if (AndroidVersion.isOlderThan(18)) {
+                    } else if (AndroidVersion.isBelow(18)) {
                         throw BrowseForFiles.noSelectionException()
                     } else {
                         result.clipData?.let { clipData ->
@@ -69,11 +71,11 @@ class GenericActionRequestFileAccess(
                             }
                         } ?: throw BrowseForFiles.noSelectionException()
                     }
-                }.c()!!.forEach {
+                }.blockingGet().forEach {
                     // Null entries are skipped. Both read and write are persisted for every uri,
                     // whatever mode was asked, so the grant outlives the process.
                     it?.toUri()?.let { uri ->
-                        appContentResolver().takePersistableUriPermission(
+                        contentResolver().takePersistableUriPermission(
                             uri,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         )
@@ -99,11 +101,11 @@ class GenericActionRequestFileAccess(
             type: IFileWrapper.FileAccessType
         ) =
             !fileWrapper.isLocal || when (mode) {
-                IFileWrapper.FileAccessMode.Read -> fileWrapper.isReadableFile
+                IFileWrapper.FileAccessMode.Read -> fileWrapper.isReadableFile()
                 IFileWrapper.FileAccessMode.Write -> {
                     // Write access is judged by the parent folder, so a file that doesn't exist
                     // yet can still pass. A file with no parent fails.
-                    fileWrapper.parentWrapper?.isAccessible ?: false
+                    fileWrapper.parentWrapper?.isAccessible() ?: false
                 }
             }
 
@@ -125,7 +127,7 @@ class GenericActionRequestFileAccess(
             file: File,
             mode: IFileWrapper.FileAccessMode, type: IFileWrapper.FileAccessType
         ) = checkPermissionNotifiyIfNot(
-            toFileWrapper(context, file), mode, type
+            file.toFileWrapper(context), mode, type
         )
 
         @JvmStatic
@@ -134,7 +136,7 @@ class GenericActionRequestFileAccess(
             path: String,
             mode: IFileWrapper.FileAccessMode, type: IFileWrapper.FileAccessType
         ) = checkPermissionNotifiyIfNot(
-            pathToWrapper(context, path), mode, type
+            context.pathToWrapper(path), mode, type
         )
 
         @JvmStatic

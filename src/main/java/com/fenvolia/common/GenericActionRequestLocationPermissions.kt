@@ -10,7 +10,7 @@ import com.fenvolia.reactive.doWithBlankActivity
 class GenericActionRequestLocationPermissions(private val fullSentence: String): GenericAction() {
     override fun execute(context: Context?) {
         doWithBlankActivity {
-            requestBackgroundLocation(it, "", fullSentence).c()
+            it.requestBackgroundLocation("", fullSentence).blockingGet()
         }
     }
 }

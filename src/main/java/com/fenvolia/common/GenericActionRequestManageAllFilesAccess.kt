@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.fenvolia.autotools.R
 import com.fenvolia.common.genericactions.GenericAction
 import com.fenvolia.common8.AndroidVersion
 import com.fenvolia.common8.NotificationInfo
@@ -12,7 +13,7 @@ class GenericActionRequestManageAllFilesAccess : GenericAction() {
     override fun execute(context: Context) {
         // The all-files-access settings screen only exists from API 30, so on older versions a tap
         // does nothing.
-        if (AndroidVersion.isOlderThan(30)) return
+        if (AndroidVersion.isBelow(30)) return
         // The package uri opens the screen for this app. NEW_TASK is needed because context may
         // not be an activity.
         val intent = Intent(

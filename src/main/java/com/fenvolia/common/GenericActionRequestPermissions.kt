@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.fenvolia.autotools.R
 import com.fenvolia.common.genericactions.GenericAction
 import com.fenvolia.common8.NotificationInfo
 import com.fenvolia.reactive.doWithBlankActivity
@@ -13,7 +14,7 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
         // If hasPermissionRationaleChanged holds for any requested permission, this app's details
         // settings open instead of a runtime request.
         doWithBlankActivity { activityBlankRx ->
-            permissions.firstNotNullOfOrNull { if (hasPermissionRationaleChanged(activityBlankRx, it)) it else null }
+            permissions.firstNotNullOfOrNull { if (activityBlankRx.hasPermissionRationaleChanged(it)) it else null }
                 ?.let {
                     val intent = Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
@@ -47,7 +48,7 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
             if (Util.hasPermissions(appContext(), *permissions)) return true
             permissions.forEach { freePermission ->
                 val normalizedPermissionText =
-                    freePermission.removeSubstring("android.permission.").normalizeName()
+                    freePermission.removeSubstring("android.permission.").normalizeName
                 NotificationInfo(appContext())
                     .setId(freePermission.permissionNotificationId())
                     .setTitle("Need $normalizedPermissionText permission")

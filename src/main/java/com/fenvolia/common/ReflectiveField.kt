@@ -21,7 +21,10 @@ class ReflectiveField(private val target: Any?, private val fieldName: String) {
         }
     }
 
-    fun setValue(
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(c: Any?, property: KProperty<*>): T = lazyField?.get(target) as T
+
+    operator fun setValue(
         c: Any?,
         property: KProperty<*>,
         v: Any?

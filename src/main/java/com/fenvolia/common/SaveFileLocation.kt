@@ -1,3 +1,5 @@
+@file:JvmName("SaveFileLocation")
+
 package com.fenvolia.common
 
 import com.fenvolia.common8.AndroidVersion
@@ -29,7 +31,7 @@ fun Context.getMountedStorageVolumes(): Array<StorageVolume> =
             sm.storageVolumes
         } else {
             sm.recentStorageVolumes
-        })!!.filterNotNull().filter { sv -> sv.state.isOneOf(Environment.MEDIA_MOUNTED, Environment.MEDIA_MOUNTED_READ_ONLY) }.toTypedArray()
+        })!!.filterNotNull().filter { sv -> isOneOf(sv.state, Environment.MEDIA_MOUNTED, Environment.MEDIA_MOUNTED_READ_ONLY) }.toTypedArray()
     } ?: emptyArray()
 
 /**
@@ -64,7 +66,7 @@ private fun getVolumePath(volume: StorageVolume?): File {
 @get:TargetApi(Build.VERSION_CODES.R)
 val StorageVolume.volumeDirectory: File?
     get() = if (AndroidVersion.isBelow(Build.VERSION_CODES.R)) {
-        runSafely { getVolumePath(this) }
+        runCatchingOrApply { getVolumePath(this) }
     } else {
         directory
     }
@@ -164,7 +166,7 @@ val downloadsDirectory
 fun isInsideRestrictedFolder(file: File?): Boolean {
     // Always false below R. Otherwise it walks up the parents: reaching the storage root gives
     // true, and passing through Downloads gives false.
-    if (!AndroidVersion.hasMinimumSdk(Build.VERSION_CODES.R)) return false
+    if (!AndroidVersion.isAtLeast(Build.VERSION_CODES.R)) return false
     if (file == null) return false
 
     val parent = file.parentFile ?: return false
@@ -238,14 +240,14 @@ private fun moveRecursively(from: File, to: File?): Boolean {
 
 /**
  * URIs that can't be parsed are skipped. A tree path gets a trailing "/", so "Documents" does not
- * match a path under "DocumentsOld".
+ * match a path under "DocumentsOld", while it matches the granted folder itself.
  */
 @TargetApi(Build.VERSION_CODES.R)
 fun Context.findPersistedUriPermission(path: String, volumeName: String) =
     contentResolver.persistedUriPermissions.firstOrNull {
         val uri = it.uri!!
         val isTree = uri.isTreeUri
-        val parsedUri = runSafely {
+        val parsedUri = runCatchingOrApply {
             parseUriForPermission(isTree, uri)
         }
         if (parsedUri == null) {
@@ -253,11 +255,11 @@ fun Context.findPersistedUriPermission(path: String, volumeName: String) =
         } else {
             val volumePath =
                 if (isTree) {
-                    "${parsedUri.path}/"
+                    "${parsedUri.relativePath}/"
                 } else {
-                    parsedUri.path
+                    parsedUri.relativePath
                 }
-            parsedUri.volumeName == volumeName && path.contains(volumePath)
+            parsedUri.volumeName == volumeName && "$path/".startsWith(volumePath)
         }
     }
 
@@ -270,3 +272,13 @@ private fun parseUriForPermission(isTree: Boolean, uri: Uri?): DocumentPath? = i
 
 val externalStorageRoot
     get() = Environment.getExternalStorageDirectory()
+
+/** The app's folder in Downloads, with the stored suffix when withSuffix is set. */
+fun Context.getSaveFileLocationFolder(withSuffix: Boolean) =
+    File(defaultDownloadsDirectory, Util.getAppName() + if (withSuffix) saveFileLocationSuffix2.orEmpty() else "")
+
+/** The folder where files are saved. */
+fun Context.getSaveFolder() = getSaveFileLocationFolder(true)
+
+/** The app's folder at the storage root, where files were saved by default. */
+fun Context.getDefaultSaveFolder() = File(externalStorageRoot, Util.getAppName())

@@ -1,7 +1,101 @@
 package com.fenvolia.common;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.Toast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * The app's shared static helpers.
  */
 public class Util {
+    /** "#RRGGBB", or "#AARRGGBB" with addAlpha. */
+    public static String getHexColor(int color, boolean addAlpha) {
+        return addAlpha ? String.format("#%08X", color) : String.format("#%06X", color & 0xFFFFFF);
+    }
+
+    public static <T> String getCsvFromArrayListObject(List<T> list, String separator, Function1<? super T, String> toString) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) builder.append(separator);
+            builder.append(toString.invoke(list.get(i)));
+        }
+        return builder.toString();
+    }
+
+    /** The items of csv split at separator, each trimmed when trim is set; none for an empty csv. */
+    public static ArrayList<String> getArrayListFromCsv(String csv, String separator, boolean trim) {
+        ArrayList<String> items = new ArrayList<>();
+        if (isEmpty(csv)) return items;
+        for (String item : csv.split(Pattern.quote(separator), -1)) items.add(trim ? item.trim() : item);
+        return items;
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    public static void requestPermissions(Activity activity, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) activity.requestPermissions(permissions, 1);
+    }
+
+    public static byte[] base64ToBytes(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT);
+    }
+
+    public static String bytesToBase64(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    /** The label of the app with that package name, or defaultName when it is not installed. */
+    public static String getAppName(Context context, String packageName, String defaultName) {
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return defaultName;
+        }
+    }
+
+    /** This app's name. */
+    public static String getAppName() {
+        Context context = AppContext.getInstance();
+        return getAppName(context, context.getPackageName(), null);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /** An intent that carries obj, when it is Serializable, as an extra named after its class. */
+    public static Intent getIntent(Object obj) {
+        Intent intent = new Intent();
+        if (obj instanceof Serializable) intent.putExtra(obj.getClass().getName(), (Serializable) obj);
+        return intent;
+    }
+
+    public static void displayMessage(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    /** Runs action when the boolean preference key is on. */
+    public static void doWithPreference(Context context, String key, Runnable action) {
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false)) action.run();
+    }
 }

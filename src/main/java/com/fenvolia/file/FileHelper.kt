@@ -1,3 +1,5 @@
+@file:JvmName("FileHelper")
+
 package com.fenvolia.file
 
 import android.content.Context
@@ -7,10 +9,25 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.documentfile.provider.DocumentFile
-import com.fenvolia.common.AndroidHelpers
 import com.fenvolia.common.DocumentPath
-import com.fenvolia.common.SaveFileLocation
 import com.fenvolia.common.StorageHelper
+import com.fenvolia.common.appContext
+import com.fenvolia.common.findPersistedUriPermission
+import com.fenvolia.common.findVolumeByName
+import com.fenvolia.common.findVolumeByPath
+import com.fenvolia.common.getStorageVolumeId
+import com.fenvolia.common.hasAllFilesAccess
+import com.fenvolia.common.isDocumentUri
+import com.fenvolia.common.isExternalStorageDocument
+import com.fenvolia.common.isMediaDocument
+import com.fenvolia.common.isTreeUri
+import com.fenvolia.common.parseDocumentUri
+import com.fenvolia.common.parseTreeUri
+import com.fenvolia.common.parseUri
+import com.fenvolia.common.runCatchingOrApply
+import com.fenvolia.common.treeId
+import com.fenvolia.common.volumeDirectory
+import com.fenvolia.common.volumePathString
 import com.fenvolia.common8.AndroidVersion
 import com.fenvolia.file.IFileWrapper.FileAccessMode
 import com.fenvolia.file.IFileWrapper.FileAccessType
@@ -18,7 +35,7 @@ import java.io.File
 
 fun Context.pathToWrapper(path: String): IFileWrapper {
     val adjustedPath = path.removePrefix("file://")
-    if ((path.contains("/") || path.contains("file://"))) {
+    if (!path.startsWith("content://") && (path.contains("/") || path.contains("file://"))) {
         val file = File(adjustedPath)
         if (file.canAccess()) {
             return RawFileWrapper(file)
@@ -37,7 +54,7 @@ fun File.toFileWrapper(context: Context) = context.pathToWrapper(absolutePath)
  * created. Any other directory needs both read and write.
  */
 fun File.canAccess (): Boolean {
-    if (AndroidVersion.hasFullStorageAccess()) return true
+    if (hasAllFilesAccess()) return true
     else if (isStorageDirectory()) return true
     else if (isSafeFile()) return canRead() || !exists()
     else if (isDirectory) return canRead() && canWrite()
@@ -49,7 +66,7 @@ fun File.isSafeFile () = isInExternalStorage() && (!exists() || isFile)
  * A file matches when it is the storage root or has it as an ancestor. File equality compares path
  * strings, not canonical paths.
  */
-fun File.isInExternalStorage (): Boolean = StorageHelper.getExternalStorageDirectory(AndroidHelpers.appContext()).let { this == it || isInDirectory(it!!) }
+fun File.isInExternalStorage (): Boolean = StorageHelper.getExternalStorageDirectory(appContext()).let { this == it || isInDirectory(it!!) }
 /**
  * Only ancestors are checked, so a directory is not counted as inside itself.
  */
@@ -65,12 +82,12 @@ fun File.isInDirectory (directory: File): Boolean  {
 fun File.isStorageDirectory () = isInExternalStorage() && isDirectory
 
 private fun findTreeUri (storageVolumeName: String, realPathAfterExternalStorageBase: String): Uri? {
-    val permission = SaveFileLocation.findPersistedUriPermission(AndroidHelpers.appContext(), realPathAfterExternalStorageBase, storageVolumeName) ?: return null
+    val permission = appContext().findPersistedUriPermission(realPathAfterExternalStorageBase, storageVolumeName) ?: return null
     val uri = permission.uri!!
-    if (SaveFileLocation.isDocumentUri(uri)) return uri
+    if (uri.isDocumentUri) return uri
     // A granted tree is turned into a document uri under that tree, with the id "volume:relative",
     // for example "v:Download/a.txt".
-    if (SaveFileLocation.isTreeUri(uri)) return DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", SaveFileLocation.getTreeDocumentId(uri)), "$storageVolumeName:$realPathAfterExternalStorageBase")
+    if (uri.isTreeUri) return DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", uri.treeId), "$storageVolumeName:$realPathAfterExternalStorageBase")
     return null
 }
 
@@ -79,18 +96,18 @@ private fun buildUri(storageVolumeName: String, realPathAfterExternalStorageBase
     return DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", documentPath.documentId), documentPath.documentId)
 }
 
-private fun Uri.toMediaUri () = MediaStore.getMediaUri(AndroidHelpers.appContext(), this)
-private fun Uri.toDocumentUri () = MediaStore.getDocumentUri(AndroidHelpers.appContext(), this)
+private fun Uri.toMediaUri () = MediaStore.getMediaUri(appContext(), this)
+private fun Uri.toDocumentUri () = MediaStore.getDocumentUri(appContext(), this)
 
 
 
 private fun Uri.resolveMediaDocumentUri(): Uri? {
-    if (!SaveFileLocation.isMediaDocument(this)) return null
+    if (!this.isMediaDocument) return null
     // MediaStore.getMediaUri and getDocumentUri exist only from Q on. A failure in either
     // conversion yields null.
-    if (AndroidVersion.isLowerThan(Build.VERSION_CODES.Q)) return null
-    val mediaUri = AndroidHelpers.tryOrNull { this.toMediaUri() } ?: return null
-    val documentUri = AndroidHelpers.tryOrNull { mediaUri.toDocumentUri() } ?: return null
+    if (AndroidVersion.isBelow(Build.VERSION_CODES.Q)) return null
+    val mediaUri = runCatchingOrApply { this.toMediaUri() } ?: return null
+    val documentUri = runCatchingOrApply { mediaUri.toDocumentUri() } ?: return null
     return documentUri
 }
 
@@ -99,54 +116,54 @@ val String.documentUri: Uri? get () = resolveUri(this, { storageVolumeName, real
 
 // Plain paths are split into storage volume id and the path relative to that volume
 private fun resolveUri(path: String, p: (a: String, b: String) -> Uri?): Uri? {
-    val uri = AndroidHelpers.parseUri(path) ?: return null
+    val uri = parseUri(path) ?: return null
     // Uris that are already external-storage documents are returned unchanged.
-    if (SaveFileLocation.isExternalStorageDocument(uri)) return uri
-    if (SaveFileLocation.isMediaDocument(uri)) return uri.resolveMediaDocumentUri()
+    if (uri.isExternalStorageDocument) return uri
+    if (uri.isMediaDocument) return uri.resolveMediaDocumentUri()
 
-    val volumeInfo = SaveFileLocation.findVolumeByPath(AndroidHelpers.appContext(), path) ?: return null
+    val volumeInfo = appContext().findVolumeByPath(path) ?: return null
 
-    val storageVolume = SaveFileLocation.getStorageVolumeId(volumeInfo)
+    val storageVolume = getStorageVolumeId(volumeInfo)
     // The trailing "/" keeps the relative part free of a leading slash: base "/storage/emulated/0"
     // and path "/storage/emulated/0/Download/a.txt" give "Download/a.txt". If the path lacks the
     // base, substringAfter returns it whole.
-    val externalStorageBase = SaveFileLocation.getVolumePathString(volumeInfo)?.let { it + "/" } ?: return null
+    val externalStorageBase = volumeInfo.volumePathString?.let { it + "/" } ?: return null
     val realPathAfterExternalStorageBase = path.substringAfter(externalStorageBase)
     return p(storageVolume, realPathAfterExternalStorageBase)
 }
 
 fun Uri.documentFile(): DocumentFile? {
-    if (!SaveFileLocation.isExternalStorageDocument(this)) return null
+    if (!this.isExternalStorageDocument) return null
     val isDirectory = File(this.filePath).isDirectory;
     return if (isDirectory)
-        DocumentFile.fromTreeUri(AndroidHelpers.appContext(), this);
+        DocumentFile.fromTreeUri(appContext(), this);
     else
-        DocumentFile.fromSingleUri(AndroidHelpers.appContext(), this);
+        DocumentFile.fromSingleUri(appContext(), this);
 }
 
 val Uri.filePath: String?
     get() {
         // Media documents are resolved first; the original uri is used if that fails
-        val uriToCheck = (if (SaveFileLocation.isMediaDocument(this)) {
+        val uriToCheck = (if (this.isMediaDocument) {
             this.resolveMediaDocumentUri()
         } else this) ?: this
 
-        if (!SaveFileLocation.isExternalStorageDocument(uriToCheck)) return null
-        val documentPath = (if (DocumentFile.isDocumentUri(AndroidHelpers.appContext(), uriToCheck))
-            SaveFileLocation.parseDocumentUri(this)
+        if (!uriToCheck.isExternalStorageDocument) return null
+        val documentPath = (if (DocumentFile.isDocumentUri(appContext(), uriToCheck))
+            this.parseDocumentUri
         else
-            SaveFileLocation.parseTreeUri(this)) ?: return null
+            this.parseTreeUri) ?: return null
 
-        val volume = SaveFileLocation.findVolumeByName(AndroidHelpers.appContext(), documentPath.volumeName) ?: return null
+        val volume = appContext().findVolumeByName(documentPath.volumeName) ?: return null
         // The absolute path is rebuilt from the volume directory plus the relative path.
-        return File(SaveFileLocation.getVolumeDirectory(volume), documentPath.relativePath).absolutePath
+        return File(volume.volumeDirectory, documentPath.relativePath).absolutePath
     }
 
 fun Context.createOpenDocumentTreeIntent (path: String?, mode: FileAccessMode, type: FileAccessType): Intent {
     val i = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
     // EXTRA_INITIAL_URI is honoured from O on.
     if (AndroidVersion.isAtLeast(Build.VERSION_CODES.O) && path != null) {
-        val uriWhenFileAlreadySelected = AndroidHelpers.appContext().pathToWrapper(path).let {
+        val uriWhenFileAlreadySelected = appContext().pathToWrapper(path).let {
             when (mode) {
                 FileAccessMode.Read -> it.uri
                 // The tree picker selects folders, so writing a file starts at its parent folder.

@@ -2,7 +2,7 @@ package com.fenvolia.file
 
 import android.content.Context
 import android.net.Uri
-import com.fenvolia.common.AndroidHelpers
+import com.fenvolia.common.parseUri
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -15,7 +15,7 @@ class RawFileWrapper(private val raw: File) : IFileWrapper {
     override fun openInputStream(): FileInputStream = raw.inputStream()
     override fun createOutputStream(): FileOutputStream = raw.outputStream()
     override val uri: Uri?
-        get() = AndroidHelpers.parseUri("file://" + file.absolutePath)
+        get() = parseUri("file://" + file.absolutePath)
     override val file: File = raw
     override val isLocal: Boolean get() = true
     /**
