@@ -28,8 +28,8 @@ public class AppContext extends Application {
 
     private static CoroutineScopeHolder coroutineScopeHolder;
 
-    /** The app-wide scope for background coroutines. */
-    public static synchronized kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+    /** The app-wide coroutine scope, made on first use. */
+    public static kotlinx.coroutines.CoroutineScope getCoroutineScope() {
         if (coroutineScopeHolder == null) coroutineScopeHolder = new CoroutineScopeHolder(instance);
         return coroutineScopeHolder.getScope();
     }
