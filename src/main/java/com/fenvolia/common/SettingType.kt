@@ -2,6 +2,7 @@ package com.fenvolia.common
 
 import android.content.Context
 import android.provider.Settings
+import java.lang.reflect.Modifier
 
 /**
  * Each constant bundles one Settings table's name, class and accessors. Deleting writes null
@@ -18,23 +19,23 @@ enum class SettingType(
     Global(
         "global",
         Settings.Global::class.java,
-        { Settings.Global.getString(contentResolver, it) },
-        { it, n -> Settings.Global.putString(contentResolver, it, n) },
-        { Settings.Global.putString(contentResolver, it, null) },
+        { Settings.Global.getString(contentResolver(), it) },
+        { it, n -> Settings.Global.putString(contentResolver(), it, n) },
+        { Settings.Global.putString(contentResolver(), it, null) },
         { hashSetOf<String>() }),
     Secure(
         "secure",
         Settings.Secure::class.java,
         { Settings.Secure.getString(appContext().contentResolver, it) },
-        { it, n -> Settings.Secure.putString(contentResolver, it, n) },
-        { Settings.Secure.putString(contentResolver, it, null) },
+        { it, n -> Settings.Secure.putString(contentResolver(), it, n) },
+        { Settings.Secure.putString(contentResolver(), it, null) },
         { hashSetOf<String>() }),
     System(
         "system",
         Settings.System::class.java,
         { Settings.System.getString(appContext().contentResolver, it) },
-        { it, n -> Settings.System.putString(contentResolver, it, n) },
-        { Settings.System.putString(contentResolver, it, null) },
+        { it, n -> Settings.System.putString(contentResolver(), it, n) },
+        { Settings.System.putString(contentResolver(), it, null) },
         { hashSetOf<String>() });
 
     /**
@@ -42,3 +43,12 @@ enum class SettingType(
      */
     fun getAll(context: Context): List<SettingWithType> = context.getAllSettings(this)
 }
+
+/**
+ * The settings of the table that have a value: those its class names, and its manual keys.
+ */
+fun Context.getAllSettings(type: SettingType): List<SettingWithType> =
+    (type.settingsClass.fields.filter { Modifier.isStatic(it.modifiers) && it.type == String::class.java }
+        .mapNotNull { runSafely { it.get(null) as String? } } + type.manualKeys())
+        .distinct()
+        .mapNotNull { name -> runSafely { type.getter(name) }?.let { SettingWithType(type, Setting(name, it)) } }

@@ -10,12 +10,11 @@ import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 
-import actions.CreateAction;
-import filewrapper.FileWrapperDelegates;
+import callbacks.CreateAction;
 
 public abstract class SqliteBackupHelper {
     public static int restoreBackup(Context context, String backupFileLocation, CreateAction validate, CreateAction initialize, Runnable afterChecks, IFileWrapper currentFile, IFileWrapper oldFile) throws IOException {
-        IFileWrapper file = FileWrapperDelegates.getFileWrapper(context, backupFileLocation);
+        IFileWrapper file = IFileWrapper.Companion.fromPath(context, backupFileLocation);
         if (!file.exists()) throw new FileNotFoundException("Backup file doesn't exist at " + backupFileLocation);
         if (!isValidDatabase(file))
             throw new RuntimeException("File is not a valid Database.");
