@@ -2,6 +2,7 @@ package tasker;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.fenvolia.common.tasker.BroadcastReceiverTasker;
 import com.fenvolia.common.tasker.IntentTaskerPlugin;
@@ -34,9 +35,11 @@ public abstract class TaskerUtils {
     }
 
     public static void sendActivityReport(final Activity activity, final String simpleName, final String className) {
+        Log.i(simpleName, "Activity " + className);
     }
 
     public static void sendTaskerReport(Context context, BroadcastReceiverTasker plugin, IntentTaskerPlugin event, String message) {
+        Log.i(event.getClass().getSimpleName(), message);
     }
 
     /**
@@ -47,9 +50,11 @@ public abstract class TaskerUtils {
     }
 
     public static void sendPluginResult(Context context, String id, String message, String result) {
+        Log.i(id, result == null ? message : message + ": " + result);
     }
 
     public static void sendPluginError(Context context, String id, String message, String error) {
+        Log.e(id, message + ": " + error);
     }
 
 

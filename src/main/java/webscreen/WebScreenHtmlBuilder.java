@@ -112,7 +112,7 @@ public class WebScreenHtmlBuilder {
         Attribute type = new Attribute("type", "text/css");
         styleAttributes.put(type);
         Element styleElement = new Element(Tag.valueOf("style"), "", styleAttributes);
-        DataNode styleTextNode = new DataNode(style, "");
+        DataNode styleTextNode = new DataNode(style);
         styleElement.appendChild(styleTextNode);
         return styleElement;
     }
@@ -159,7 +159,7 @@ public class WebScreenHtmlBuilder {
         Attribute type = new Attribute("type", "text/javascript");
         scriptAttributes.put(type);
         Element scriptElement = new Element(Tag.valueOf("script"), "", scriptAttributes);
-        DataNode scriptTextNode = new DataNode(script, "");
+        DataNode scriptTextNode = new DataNode(script);
         scriptElement.appendChild(scriptTextNode);
         return scriptElement;
     }
@@ -563,7 +563,7 @@ public class WebScreenHtmlBuilder {
                     while (matcher.find()) {
                         String attribute = matcher.group(1);
                         String uri = resolveResource(matcher.group(2), true);
-                        this.html = this.html.replace(matcher.group(), "img " + attribute + "='" + uri + "'");
+                        this.html = this.html.replace(matcher.group(), matcher.group().replace(matcher.group(2), uri));
                     }
                 }
             }

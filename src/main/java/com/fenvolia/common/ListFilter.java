@@ -2,7 +2,9 @@ package com.fenvolia.common;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -15,5 +17,11 @@ public class ListFilter {
             if (predicate.test(item)) return item;
         }
         return null;
+    }
+
+    public static <T, R> List<R> map(T[] items, Function<T, R> mapper) {
+        List<R> mapped = new ArrayList<>();
+        for (T item : items) mapped.add(mapper.apply(item));
+        return mapped;
     }
 }

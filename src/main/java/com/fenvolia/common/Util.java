@@ -8,9 +8,15 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -154,5 +160,82 @@ public class Util {
     /** Runs action when the boolean preference key is on. */
     public static void doWithPreference(Context context, String key, Runnable action) {
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false)) action.run();
+    }
+
+    /** Null, or empty text. */
+    public static boolean isEmptyValue(Object value) {
+        return value == null || (value instanceof String && ((String) value).isEmpty());
+    }
+
+    public static String join(List<String> items, String separator) {
+        return TextUtils.join(separator, items);
+    }
+
+    public static void logException(Throwable e) {
+        Log.e("AutoTools", Log.getStackTraceString(e));
+    }
+
+    public static void handleException(Throwable e) {
+        logException(e);
+    }
+
+    /** A request for a page: an http(s) URL, or a file: URL. */
+    public static class HttpRequest {
+        private boolean getMethod;
+        private String url;
+        private int timeout;
+
+        public HttpRequest setGetMethod(boolean getMethod) {
+            this.getMethod = getMethod;
+            return this;
+        }
+
+        public HttpRequest setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /** In ms, for connecting and for reading. */
+        public HttpRequest setTimeout(int timeout) {
+            this.timeout = timeout;
+            return this;
+        }
+    }
+
+    /** The page's text, read as UTF-8. */
+    public static String downloadString(HttpRequest request) throws IOException {
+        URLConnection connection = new URL(request.url).openConnection();
+        connection.setConnectTimeout(request.timeout);
+        connection.setReadTimeout(request.timeout);
+        if (connection instanceof HttpURLConnection)
+            ((HttpURLConnection) connection).setRequestMethod(request.getMethod ? "GET" : "POST");
+        try (InputStream in = connection.getInputStream()) {
+            return FileUtil.readString(in);
+        }
+    }
+
+    /** Starts waiting at once for the broadcast of that action; see PendingResult. */
+    public static PendingResult createPendingResult(Context context, String action, int timeout) {
+        return new PendingResult(context, action, timeout);
+    }
+
+    /** Flags for an activity that startActivity starts. */
+    public static class IntentOptions {
+        private int flags;
+
+        public IntentOptions setFlags(int flags) {
+            this.flags = flags;
+            return this;
+        }
+
+        public IntentOptions addFlags(int flags) {
+            this.flags |= flags;
+            return this;
+        }
+    }
+
+    /** Starts the activity with the object in its intent, as getIntent puts it. */
+    public static void startActivity(Context context, Class<?> activity, Object object, IntentOptions options) {
+        context.startActivity(getIntent(object).setClass(context, activity).addFlags(options.flags | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,9 +1,21 @@
 package com.fenvolia.common.tasker;
 
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+
 /**
  * Base of the plug-in's actions.
  */
-public abstract class IntentTaskerActionPlugin {
+public abstract class IntentTaskerActionPlugin extends IntentTaskerPlugin {
+    public IntentTaskerActionPlugin(Context context, Intent intent) {
+        super(context, intent);
+    }
+
+    /** Runs the action and puts the variables it gives the host in vars, named without "%". */
+    public abstract void fire(HashMap<String, Object> vars);
+
     /** What a toggle input asks for. */
     public enum SettingAction {
         DontChange,
