@@ -2,6 +2,7 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,10 +10,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.fenvolia.common.tasker.BroadcastReceiverTasker;
 import com.fenvolia.common.tasker.IntentTaskerPlugin;
 import com.fenvolia.common.tasker.ServiceLongRunningTaskerAction;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,12 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
+
+import presetserver.PresetServer;
 
 /**
  * Plays the host's part under Robolectric: reads an action's settings from the JSON file that the
@@ -49,7 +57,10 @@ public class TaskerHost {
             if (value instanceof Boolean) settings.putBoolean(key, (Boolean) value);
             else settings.putString(key, value.toString());
         }
+        // An input that names a preset gets it from the stand-in preset server (stubs/).
+        HttpServer presets = json.has("webscreenPreset") ? startPresetServer(RuntimeEnvironment.getApplication(), new File("stubs/presets")) : null;
         Intent result = fire(RuntimeEnvironment.getApplication(), settings);
+        if (presets != null) presets.stop(0);
         int code = result.getIntExtra(ServiceLongRunningTaskerAction.EXTRA_RESULT_CODE, 0);
         System.out.println(code == ServiceLongRunningTaskerAction.RESULT_CODE_OK ? "OK" : "FAILED (" + code + ")");
         Bundle variables = result.getBundleExtra(ServiceLongRunningTaskerAction.EXTRA_VARIABLES);
@@ -78,7 +89,18 @@ public class TaskerHost {
         for (long end = System.currentTimeMillis() + 60000; completion.get() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            // Android's part: create the activity that the plug-in starts (a blank one to import a preset).
+            Intent activity = shadowOf((Application) context).getNextStartedActivity();
+            if (activity != null) Robolectric.buildActivity(ReflectionHelpers.loadClass(context.getClassLoader(), activity.getComponent().getClassName()).asSubclass(Activity.class), activity).setup();
         }
         return completion.get();
+    }
+
+    /** Starts the stand-in preset server on the folder, at a free loopback port, and points the app at it. */
+    public static HttpServer startPresetServer(Context context, File folder) throws IOException {
+        HttpServer server = PresetServer.start(folder, 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("webScreenPresetsUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        return server;
     }
 }

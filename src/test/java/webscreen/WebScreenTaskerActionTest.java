@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTaskerActionTest {
     /** Fires the Web Screen action through the receiver as the host does; gives the host's variables. */
-    private static Bundle fire(int expectedResultCode, String... keysAndValues) throws InterruptedException {
+    static Bundle fire(int expectedResultCode, String... keysAndValues) throws InterruptedException {
         Bundle settings = new Bundle();
         settings.putString("pluginType", "IntentWebScreen");
         for (int i = 0; i < keysAndValues.length; i += 2) settings.putString(keysAndValues[i], keysAndValues[i + 1]);

@@ -83,8 +83,10 @@ public class InputWebScreen implements Serializable {
         return taskerIntent;
     }
 
+    /** The source; with none given, the page of the stored preset that the action names. */
     public String getWebscreenSource() {
-        return webscreenSource;
+        WebScreen webScreen = Util.isEmpty(webscreenSource) ? getWebscreen() : null;
+        return webScreen != null ? webScreen.getLocalSourceFile(null, webScreen.getPage()).getPath() : webscreenSource;
     }
 
     /** Overlay when the settings name no mode. */
