@@ -113,6 +113,16 @@ public class WebScreenPresetsTest {
         assertTrue(notificationTitles().contains("Web screen \"hello\" updated"));
     }
 
+    @Test
+    public void theVideoNoticeOpensItsLink() {
+        WebScreenTaskerAction.showVideoNotification();
+        Notification notification = shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Meet AutoTools Web Screens!", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent link = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.youtube.com/watch?v=VIDEO_ID", link.getDataString());
+    }
+
     private List<String> notificationTitles() {
         List<String> titles = new ArrayList<>();
         for (Notification notification : shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications())
