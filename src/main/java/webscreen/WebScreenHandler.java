@@ -22,9 +22,9 @@ import com.fenvolia.autotools.util.AutoToolsCommand;
 import com.fenvolia.autotools.util.AutoToolsLogger;
 import com.fenvolia.autotools.webscreen.json.InputWebScreen;
 import com.fenvolia.autotools.webscreen.json.WebScreen;
-import com.fenvolia.autotools.webscreen.overlay.OverlaySizes;
+import com.fenvolia.autotools.webscreen.overlay.WebScreenOverlay;
 import com.fenvolia.common.Util;
-import com.fenvolia.common.JsonLoader;
+import com.fenvolia.common.ObjectSerializer;
 import com.fenvolia.common.AppContext;
 import com.fenvolia.common.AndroidHelpers;
 import com.fenvolia.common.tasker.ActionFireResult;
@@ -35,15 +35,15 @@ import com.fenvolia.common8.AndroidVersion;
 import com.fenvolia.reactive.ActivityBlankRx;
 import com.fenvolia.reactive.rx.util.DialogRx;
 import com.fenvolia.reactive.rx.util.SpeechRx;
-import com.fenvolia.reactive.rx.util.RxScheduler;
+import com.fenvolia.reactive.rx.util.RxRunner;
 
-import app.ui.callback.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import d4.s_2;
+import io.reactivex.rxjava3.core.Single;
 
-import d5.w_2;
-import d5.x_2;
-import d5.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.HashMap;
 
@@ -80,7 +80,7 @@ public abstract class WebScreenHandler {
         if (webScreen != null) this.webScreen = webScreen;
         Integer timeout = input.getTimeout();
         if (timeout != null && input.getWebscreenCommandsSettings().getWaitForCommand()) {
-            RxScheduler.runOnMainThread(new Runnable() {
+            RxRunner.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (timer != null)
@@ -144,7 +144,7 @@ public abstract class WebScreenHandler {
     }
 
     private void applyDialogSize() {
-        Point dialogSize = OutputProviderDialogTitle.getDialogSize(OverlaySizes.computeDialogSize(input.getWebscreenWindowSettings()));
+        Point dialogSize = OutputProviderDialogTitle.getDialogSize(WebScreenOverlay.computeDialogSize(input.getWebscreenWindowSettings()));
         int width = dialogSize.x;
         int height = dialogSize.y;
 
@@ -218,7 +218,7 @@ public abstract class WebScreenHandler {
         @JavascriptInterface
         public String getInput() {
             try {
-                return JsonLoader.getInstance().toJson(input);
+                return ObjectSerializer.getSerializer().toJson(input);
             } catch (Throwable e) {
                 return null;
             }
@@ -228,14 +228,14 @@ public abstract class WebScreenHandler {
         public String getOverlayPosition() {
             Point position = getOverlayPosition2();
             if (position == null) return null;
-            return JsonLoader.getInstance().toJson(position);
+            return ObjectSerializer.getSerializer().toJson(position);
         }
 
         @JavascriptInterface
         public String getTextInput(String defaultValue, String title, String message) {
-            ActivityBlankRx activityBlankRx = ActivityBlankRx.Companion.start().c();
+            ActivityBlankRx activityBlankRx = ActivityBlankRx.Companion.start().blockingGet();
             try {
-                return DialogRx.getTextInput(activityBlankRx, defaultValue, title, message).c();
+                return DialogRx.getTextInput(activityBlankRx, defaultValue, title, message).blockingGet();
             } finally {
                 activityBlankRx.close();
             }
@@ -243,7 +243,7 @@ public abstract class WebScreenHandler {
 
         @JavascriptInterface
         public void say(String words, String language) {
-            new SpeechRx().say(words, language).s();
+            new SpeechRx().say(words, language).subscribe();
         }
 
         @JavascriptInterface
@@ -337,25 +337,25 @@ public abstract class WebScreenHandler {
                         return super.shouldInterceptRequest(view, request);
                     if (!url.contains("drive.usercontent.google.com/download"))
                         return super.shouldInterceptRequest(view, request);
-                    w_2 client = new w_2.a_2()
-                            .c();
-                    x_2 httpRequest = new x_2.a_2()
-                            .j(url)
-                            .e(request.getMethod(), null)
-                            .b();
-                    z_2 bytesResponse = client.a(httpRequest).execute();
-                    String mimeType = bytesResponse.o("Content-Type", "application/octet-stream");
-                    String encoding = bytesResponse.o("Content-Encoding", "utf-8");
+                    OkHttpClient client = new OkHttpClient.Builder()
+                            .build();
+                    Request httpRequest = new Request.Builder()
+                            .url(url)
+                            .method(request.getMethod(), null)
+                            .build();
+                    Response bytesResponse = client.newCall(httpRequest).execute();
+                    String mimeType = bytesResponse.header("Content-Type", "application/octet-stream");
+                    String encoding = bytesResponse.header("Content-Encoding", "utf-8");
                     mimeType = mimeType.split(";")[0].trim(); // in case extra params exist
                     HashMap<String, String> headers = new HashMap<>();
-                    String reasonPhrase = bytesResponse.x();
+                    String reasonPhrase = bytesResponse.message();
                     return new WebResourceResponse(
                             mimeType,
                             encoding,
-                            bytesResponse.g(),
+                            bytesResponse.code(),
                             Util.isEmpty(reasonPhrase) ? "OK" : reasonPhrase,
                             headers,
-                            bytesResponse.b().b());
+                            bytesResponse.body().byteStream());
                 } catch (Throwable ignored) {
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -410,26 +410,26 @@ public abstract class WebScreenHandler {
         return input.getWebscreenSource().equals(loadedSource);
     }
 
-    public s_2<ProcessResult> load(InputWebScreen input) {
+    public Single<ProcessResult> load(InputWebScreen input) {
         boolean closed = closeIfRequested(input);
         if (closed) {
-            return s_2.n(new ProcessResult(true, false));
+            return Single.just(new ProcessResult(true, false));
         }
         applyInput(input);
         onInputApplied(input);
 
-        return RxScheduler.start().k(new f_2<Object, s_2<ProcessResult>>() {
+        return RxRunner.start().flatMap(new Function<Object, Single<ProcessResult>>() {
             @Override
-            public s_2<ProcessResult> apply(Object s) {
+            public Single<ProcessResult> apply(Object s) {
                 ProcessResult result = new ProcessResult();
                 // values can only be updated in place while the same HTML source is still shown
                 sourceUnchanged &= isSameSource(input);
                 boolean tryInline = sourceUnchanged && AndroidVersion.isAtLeast(KITKAT);
-                WebScreenHtmlBuilder processedHtmlReadOnly = new WebScreenHtmlBuilder(input).process(webScreen, tryInline);
-                HashMap<String, String> valuesToUsePerId = processedHtmlReadOnly.getValuesToUsePerId();
+                WebScreenHtmlBuilder processedHtmlReadOnly = new WebScreenHtmlBuilder(input).buildHtml(webScreen, tryInline);
+                HashMap<String, String> valuesToUsePerId = processedHtmlReadOnly.getJavascriptVariables();
                 if (valuesToUsePerId.size() > 0 && AndroidVersion.isAtLeast(KITKAT)) {
                     result.updatedInline = true;
-                    final String json = JsonLoader.getInstance().toJson(valuesToUsePerId);
+                    final String json = ObjectSerializer.getSerializer().toJson(valuesToUsePerId);
                   new MainThreadRunner().run(new Runnable() {
                       @Override
                       public void run() {
@@ -445,12 +445,12 @@ public abstract class WebScreenHandler {
                         close();
                         broadcastContent(error);
                     } else {
-                        showContent(processedHtmlReadOnly.isUrl(), processedHtml);
+                        showContent(processedHtmlReadOnly.isRemote(), processedHtml);
                         clearContent();
                         loadedSource = input.getWebscreenSource();
                     }
                 }
-                return s_2.n(result);
+                return Single.just(result);
             }
         });
     }
@@ -467,14 +467,14 @@ public abstract class WebScreenHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWebProcessingUpdate(WebProcessingUpdate update) {
+    public void onWebProcessingUpdate(WebScreenMessage update) {
         if (update == null) return;
         if (Util.isEmpty(update.getResult()))
             return;
 
         String result = update.getResult();
         String overlayId = update.getOverlayId();
-        if (!input.getWebscreenOverlay() || (Util.isEmpty(overlayId) || overlayId.equals(input.getWebScreenOverlaySettings().getOverlayId())))
+        if (!input.getWebscreenTypeOfOverlay() || (Util.isEmpty(overlayId) || overlayId.equals(input.getWebScreenOverlaySettings().getOverlayId())))
             showContent(false, result);
     }
 

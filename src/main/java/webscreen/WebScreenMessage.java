@@ -11,4 +11,12 @@ public class WebScreenMessage {
         this.message = message;
         this.overlayId = overlayId;
     }
+
+    public String getResult() {
+        return message;
+    }
+
+    public String getOverlayId() {
+        return overlayId;
+    }
 }

@@ -525,3 +525,5 @@ fun enableAlgorithmicDarkening(view: WebView?) {
     }
     WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_ON)
 }
+
+fun configureWebView(view: WebView?) = enableAlgorithmicDarkening(view)

@@ -25,6 +25,7 @@ public class PendingResult {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (received.getCount() == 0) return; // the first result stands
             result = intent.getSerializableExtra(EXTRA_RESULT);
             received.countDown();
         }

@@ -238,4 +238,53 @@ public class Util {
     public static void startActivity(Context context, Class<?> activity, Object object, IntentOptions options) {
         context.startActivity(getIntent(object).setClass(context, activity).addFlags(options.flags | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    /** Shows the text in a toast, from any thread. */
+    public static void showToast(Context context, String text) {
+        new MainThreadRunner().runOrPost(() -> displayMessage(context, text));
+    }
+
+    public static void browseUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Whether all of flag's bits are set in value; false for no value. */
+    public static boolean hasFlag(Integer value, int flag) {
+        return value != null && (value & flag) == flag;
+    }
+
+    /** The colour ("#RRGGBB", "#AARRGGBB" or a name like "red"), or defaultValue when there is none. */
+    public static Integer parseColor(String color, Integer defaultValue) {
+        try {
+            return android.graphics.Color.parseColor(color);
+        } catch (NullPointerException | IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            return defaultValue;
+        }
+    }
+
+    /** Whether the app may show windows over other apps. */
+    public static boolean canDrawOverlays() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.canDrawOverlays(AppContext.getContext());
+    }
+
+    /** The settings screen that lets the app show windows over other apps. */
+    public static Intent getOverlayPermissionIntent() {
+        return new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:" + AppContext.getContext().getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Tells the app's receivers of the action that it happened. */
+    public static void reportAction(Context context, String action) {
+        context.sendBroadcast(new Intent(action));
+    }
+
+    /** Broadcasts the result to the PendingResult waiting for the action. */
+    public static void broadcastResult(String action, Object result) {
+        broadcastObject(AppContext.getContext(), action, result);
+    }
+
+    /** Broadcasts the object, which is Serializable, in PendingResult.EXTRA_RESULT, within the app. */
+    public static void broadcastObject(Context context, String action, Object object) {
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()).putExtra(PendingResult.EXTRA_RESULT, (Serializable) object));
+    }
 }

@@ -25,7 +25,7 @@ import com.fenvolia.common8.AndroidVersion;
 
 import java.util.Date;
 
-import actions.ClickCallback;
+import callbacks.ClickCallback;
 
 /**
  * Overlay view added straight to the window manager. Subclasses supply layout, position, size,
@@ -101,7 +101,7 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
     protected int getAlertType() {
         // From API 26 on, overlays must use TYPE_APPLICATION_OVERLAY; older releases use
         // TYPE_SYSTEM_ALERT.
-        if (AndroidVersion.isOlderThan(26)) {
+        if (AndroidVersion.isBelow(26)) {
             return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -21,9 +21,11 @@ public abstract class IntentTaskerPlugin {
 
     private final Context context;
     private final Bundle bundle;
+    private final Intent intent;
 
     public IntentTaskerPlugin(Context context, Intent intent) {
         this.context = context;
+        this.intent = intent;
         Bundle settings = intent.getBundleExtra(EXTRA_BUNDLE);
         bundle = settings != null ? settings : new Bundle();
     }
@@ -62,5 +64,10 @@ public abstract class IntentTaskerPlugin {
 
     public int getTaskerTimeout() {
         return getTaskerTimeout(DEFAULT_TASKER_TIMEOUT);
+    }
+
+    /** The host's fire intent. */
+    public Intent getIntent() {
+        return intent;
     }
 }

@@ -55,12 +55,12 @@ public class ServiceLongRunningTaskerAction extends Service {
             HashMap<String, Object> vars = new HashMap<>();
             try {
                 plugin.fire(vars);
-                finish(fireIntent, RESULT_CODE_OK, vars);
+                finish(this, fireIntent, RESULT_CODE_OK, vars);
             } catch (RuntimeException e) {
                 Util.logException(e);
                 vars.clear();
                 vars.put(VARIABLE_ERROR_MESSAGE, e.getMessage() != null ? e.getMessage() : e.toString());
-                finish(fireIntent, RESULT_CODE_FAILED, vars);
+                finish(this, fireIntent, RESULT_CODE_FAILED, vars);
             }
             synchronized (this) {
                 if (--running == 0) stopSelf();
@@ -70,7 +70,7 @@ public class ServiceLongRunningTaskerAction extends Service {
     }
 
     /** Sends the result in the fire intent's completion intent; a host that named none gets nothing. */
-    private void finish(Intent fireIntent, int resultCode, HashMap<String, Object> vars) {
+    private static void finish(Context context, Intent fireIntent, int resultCode, HashMap<String, Object> vars) {
         String completion = fireIntent.getStringExtra(EXTRA_COMPLETION_INTENT);
         if (completion == null) return;
         Bundle variables = new Bundle();
@@ -78,12 +78,19 @@ public class ServiceLongRunningTaskerAction extends Service {
             if (var.getValue() != null) variables.putString("%" + var.getKey(), var.getValue().toString());
         }
         try {
-            sendBroadcast(Intent.parseUri(completion, Intent.URI_INTENT_SCHEME)
+            context.sendBroadcast(Intent.parseUri(completion, Intent.URI_INTENT_SCHEME)
                     .putExtra(EXTRA_RESULT_CODE, resultCode)
                     .putExtra(EXTRA_VARIABLES, variables));
         } catch (URISyntaxException e) {
             Util.logException(e);
         }
+    }
+
+    /** Answers the host for the plug-in's fire intent at once: success, or the result's error in %errmsg. */
+    public static void notifyActionFireResult(Context context, ActionFireResult result, IntentTaskerPlugin plugin) {
+        HashMap<String, Object> vars = new HashMap<>();
+        if (!result.success) vars.put(VARIABLE_ERROR_MESSAGE, result.error);
+        finish(context, plugin.getIntent(), result.success ? RESULT_CODE_OK : RESULT_CODE_FAILED, vars);
     }
 
     private Notification buildNotification() {

@@ -42,6 +42,11 @@ public class InputWebScreen implements Serializable {
     private final InputWebScreenJavascriptInject inputJavascriptInjectSettings;
     private final InputWebScreenCommands webscreenCommandsSettings;
     private final InputWebScreenOverlay webScreenOverlaySettings;
+    private final InputWebScreenWindow webscreenWindowSettings;
+    private final InputWebScreenColors webscreenColorsSettings;
+    private final String overlayToastDuration;
+    private final String webscreenCloseOverlayId;
+    private final boolean loadAllLinksInternally;
 
     public InputWebScreen(IntentTaskerPlugin taskerIntent) {
         this.taskerIntent = taskerIntent;
@@ -61,6 +66,11 @@ public class InputWebScreen implements Serializable {
         inputJavascriptInjectSettings = new InputWebScreenJavascriptInject(taskerIntent);
         webscreenCommandsSettings = new InputWebScreenCommands(taskerIntent);
         webScreenOverlaySettings = new InputWebScreenOverlay(taskerIntent);
+        webscreenWindowSettings = new InputWebScreenWindow(taskerIntent);
+        webscreenColorsSettings = new InputWebScreenColors(taskerIntent);
+        overlayToastDuration = taskerIntent.getString("overlayToastDuration");
+        webscreenCloseOverlayId = taskerIntent.getString("webscreenCloseOverlayId");
+        loadAllLinksInternally = taskerIntent.getBoolean("loadAllLinksInternally");
     }
 
     /**
@@ -157,5 +167,31 @@ public class InputWebScreen implements Serializable {
 
     public InputWebScreenOverlay getWebScreenOverlaySettings() {
         return webScreenOverlaySettings;
+    }
+
+    public InputWebScreenWindow getWebscreenWindowSettings() {
+        return webscreenWindowSettings;
+    }
+
+    public InputWebScreenColors getWebscreenColorsSettings() {
+        return webscreenColorsSettings;
+    }
+
+    public boolean getWebscreenToast() {
+        return getWebscreenDialogModeEnum() == WebscreenDialogMode.Toast;
+    }
+
+    /** How long, in ms, a toast-mode overlay shows. */
+    public String getOverlayToastDuration() {
+        return overlayToastDuration;
+    }
+
+    /** In close mode, the id of the overlay to close. */
+    public String getWebscreenCloseOverlayId() {
+        return webscreenCloseOverlayId;
+    }
+
+    public boolean getLoadAllLinksInternally() {
+        return loadAllLinksInternally;
     }
 }

@@ -26,7 +26,7 @@ import com.fenvolia.reactive.rx.util.FloatingWindow;
 import com.fenvolia.reactive.rx.util.RxRunner;
 
 import webscreen.WebScreenHandler;
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 
 /**
  * Floating window showing a web screen. All settings come from the current InputWebScreen, and
@@ -57,11 +57,11 @@ public abstract class WebScreenOverlay extends FloatingWindow {
                 }
             };
 
-            // Keeps only the part before the first dot, so "300.75" becomes "300".
+            // Drops the decimals, so "300.75" becomes "300" and "33.3%" becomes "33%".
             private String trimAtDot(String sizeOriginal) {
                 String size;
                 if (sizeOriginal.contains(".")) {
-                    size = sizeOriginal.split("\\.")[0];
+                    size = sizeOriginal.replaceAll("\\.\\d*", "");
                 } else {
                     size = sizeOriginal;
                 }
@@ -267,12 +267,12 @@ public abstract class WebScreenOverlay extends FloatingWindow {
     protected int getShowDelay() {
         // Toasts always use 1000 ms. Otherwise the configured duration is used, falling back to
         // 500 ms when it does not parse.
-        return webScreen.getWebscreenToast() ? 1000 : Util.parseIntOrDefault(webScreen.getWebScreenOverlaySettings().getOverlayShowDuration(), 500);
+        return webScreen.getWebscreenToast() ? 1000 : Util.parseInt(webScreen.getWebScreenOverlaySettings().getOverlayShowDuration(), 500);
     }
 
     @Override
     protected int getHideDelay() {
-        return webScreen.getWebscreenToast() ? 1000 : Util.parseIntOrDefault(webScreen.getWebScreenOverlaySettings().getOverlayHidDuration(), 250);
+        return webScreen.getWebscreenToast() ? 1000 : Util.parseInt(webScreen.getWebScreenOverlaySettings().getOverlayHidDuration(), 250);
     }
 
     private Boolean flingLeftOverride = null;
@@ -410,7 +410,7 @@ public abstract class WebScreenOverlay extends FloatingWindow {
 
     private void applyScreen(InputWebScreen inputWebScreen) {
         try {
-            WebScreenHandler.ProcessResult result = controller.load(inputWebScreen).c();
+            WebScreenHandler.ProcessResult result = controller.load(inputWebScreen).blockingGet();
             // A screen closed by the load gets no gesture or state updates.
             if (result.getClosed()) return;
             refreshGestures();
@@ -424,7 +424,7 @@ public abstract class WebScreenOverlay extends FloatingWindow {
             // Only Toast mode dismisses itself, after the toast duration (default 5000 ms).
             if (inputWebScreen.getWebscreenDialogModeEnum() != InputWebScreen.WebscreenDialogMode.Toast)
                 return;
-            int toastDuration = Util.parseIntOrDefault(inputWebScreen.getOverlayToastDuration(), 5000);
+            int toastDuration = Util.parseInt(inputWebScreen.getOverlayToastDuration(), 5000);
             RxRunner.runOnMainThread(new DelayedTimerRunnable(this, toastDuration));
         } catch (Throwable e) {
             Util.logException(e);

@@ -2,6 +2,8 @@ package com.fenvolia.reactive.rx.util
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.CancellationException
 
@@ -24,12 +26,25 @@ object DialogRx {
     fun showConfirmation(activity: Activity, title: String, text: String): Single<Boolean> =
         showDialogOkCancelTitleDesc(activity, title, text)
 
+    /** Asks for a text, shown at first as defaultValue; gives the text entered. */
+    @JvmStatic
+    fun getTextInput(activity: Activity, defaultValue: String?, title: String?, message: String?): Single<String> = Single.defer {
+        val input = EditText(activity).apply { setText(defaultValue) }
+        show(activity, title, message, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), input) {
+            input.text.toString()
+        }
+    }.subscribeOn(mainThread)
+
     private fun show(activity: Activity, title: String?, message: String, positive: String, negative: String?) =
-        Single.create<Boolean> { emitter ->
+        show(activity, title, message, positive, negative, null) { true }
+
+    private fun <T : Any> show(activity: Activity, title: String?, message: String?, positive: String, negative: String?, view: View?, result: () -> T) =
+        Single.create<T> { emitter ->
             AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(positive) { _, _ -> emitter.onSuccess(true) }
+                .setView(view)
+                .setPositiveButton(positive) { _, _ -> emitter.onSuccess(result()) }
                 .apply { if (negative != null) setNegativeButton(negative, null) }
                 .setOnDismissListener { emitter.tryOnError(CancellationException("Dialog cancelled")) }
                 .show()

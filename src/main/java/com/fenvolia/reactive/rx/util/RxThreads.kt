@@ -1,3 +1,5 @@
+@file:JvmName("RxRunner")
+
 package com.fenvolia.reactive.rx.util
 
 import android.os.Handler
@@ -5,6 +7,7 @@ import android.os.Looper
 import android.util.Log
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Runs work on the app's main (UI) thread. */
@@ -14,8 +17,16 @@ val mainThread: Scheduler get() = Schedulers.from { Handler(Looper.getMainLooper
  * Runs block off the main thread: on the calling thread when that is already a background one, else
  * on an IO thread, where a failure is logged.
  */
-fun runInBackground(block: () -> Unit) {
-    if (Looper.myLooper() != Looper.getMainLooper()) return block()
-    Completable.fromAction(block).subscribeOn(Schedulers.io())
+fun runInBackground(block: Runnable) {
+    if (Looper.myLooper() != Looper.getMainLooper()) return block.run()
+    Completable.fromRunnable(block).subscribeOn(Schedulers.io())
         .subscribe({}, { Log.e("runInBackground", "Background work failed", it) })
 }
+
+/** Posts runnable to the main thread. */
+fun runOnMainThread(runnable: Runnable) {
+    Handler(Looper.getMainLooper()).post(runnable)
+}
+
+/** A start for work chained on it: it emits once, on an IO thread. */
+fun start(): Single<Any> = Single.just<Any>(true).subscribeOn(Schedulers.io())
