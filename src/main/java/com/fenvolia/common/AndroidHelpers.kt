@@ -523,7 +523,8 @@ fun enableAlgorithmicDarkening(view: WebView?) {
     if (view == null || AndroidVersion.isBelow(29) || !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         return
     }
-    WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_ON)
+    // webkit 1.4.0 has no algorithmic darkening: AUTO darkens the page only where the app's theme is dark.
+    WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_AUTO)
 }
 
 fun configureWebView(view: WebView?) = enableAlgorithmicDarkening(view)
