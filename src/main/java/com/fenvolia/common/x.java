@@ -1,12 +1,12 @@
 package com.fenvolia.common;
 
 /**
- * Short-named text helpers that the settings changers call.
+ * Short names of Util's text helpers, as the settings changers call them.
  */
 public class x {
     /** Whether the text is null or empty. */
     public static boolean i(String value) {
-        return value == null || value.isEmpty();
+        return Util.isEmpty(value);
     }
 
     /** The number as decimal text. */
@@ -16,29 +16,17 @@ public class x {
 
     /** The text as an int, or the default when it is no int. */
     public static Integer a(String value, Integer defaultValue) {
-        try {
-            return Integer.valueOf(value);
-        } catch (RuntimeException e) {
-            return defaultValue;
-        }
+        return Util.parseInt(value, defaultValue);
     }
 
     /** The text as a float, or the default when it is no number. */
     public static Float a(String value, Float defaultValue) {
-        try {
-            return Float.valueOf(value);
-        } catch (RuntimeException e) {
-            return defaultValue;
-        }
+        return Util.parseFloat(value, defaultValue);
     }
 
     /** The text as a long, or the default when it is no long. */
     public static Long a(String value, Long defaultValue) {
-        try {
-            return Long.valueOf(value);
-        } catch (RuntimeException e) {
-            return defaultValue;
-        }
+        return Util.parseLong(value, defaultValue);
     }
 
     /** The enum constant of that name, or null when there is none. */
