@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -85,7 +84,7 @@ public class Util {
 
     /** The user's choice to get speech recognition results only when they are final. */
     public static boolean isPartialResultsDisabled(android.content.Context context) {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean("partial_results_disabled", false);
+        return Prefs.getBoolean(context, "partial_results_disabled", false);
     }
 
     /** "#RRGGBB", or "#AARRGGBB" with addAlpha. */
@@ -159,7 +158,7 @@ public class Util {
 
     /** Runs action when the boolean preference key is on. */
     public static void doWithPreference(Context context, String key, Runnable action) {
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false)) action.run();
+        if (Prefs.getBoolean(context, key, false)) action.run();
     }
 
     /** Null, or empty text. */
