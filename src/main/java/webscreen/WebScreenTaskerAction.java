@@ -60,8 +60,8 @@ public class WebScreenTaskerAction extends TaskerDynamicOutputProvider<InputWebS
     }
 
     /**
-     * A named preset is read, or imported, in every mode. When the inject settings ask only for
-     * HTML, nothing is shown and the command stays null. fillOutputMap builds the HTML afterwards. Web screens are marked as used in every path that
+     * When the inject settings ask only for HTML, nothing is shown and the command stays null.
+     * fillOutputMap builds the HTML afterwards. Web screens are marked as used in every path that
      * returns normally.
      */
     public WebScreenTaskerOutput runWebScreen(InputWebScreen inputWebScreen) {
@@ -69,37 +69,37 @@ public class WebScreenTaskerAction extends TaskerDynamicOutputProvider<InputWebS
         boolean webScreenHtmlJavascriptInjectOnlyReturnHtml = inputWebScreen.getWebscreenHtmlInjectSettings().shouldOnlyReturnHtml();
         AutoToolsCommand commandWebScreen = null;
 
-        IntentWebScreen intentWebScreen = (IntentWebScreen) inputWebScreen.getTaskerIntent();
-        Context application = AppContext.getContext();
-        final String preset = intentWebScreen.getPreset();
-        if (Util.isNotEmpty(preset)) {
-            // The update flag is set before the database lookup, so it is already in place
-            // when the preset is read or imported below.
-            if (((IntentWebScreen) inputWebScreen.getTaskerIntent()).getUpdatePreset())
-                WebScreenPresets.setShouldUpdatePreset(preset, true);
+        if (!webScreenHtmlJavascriptInjectOnlyReturnHtml) {
+            IntentWebScreen intentWebScreen = (IntentWebScreen) inputWebScreen.getTaskerIntent();
+            Context application = AppContext.getContext();
+            final String preset = intentWebScreen.getPreset();
+            if (Util.isNotEmpty(preset)) {
+                // The update flag is set before the database lookup, so it is already in place
+                // when the preset is read or imported below.
+                if (((IntentWebScreen) inputWebScreen.getTaskerIntent()).getUpdatePreset())
+                    WebScreenPresets.setShouldUpdatePreset(preset, true);
 
-            TaskerUtils.sendPluginMessage(application, ID_TASKER, preset);
-            inputWebScreen.setWebscreenPreset(preset);
+                TaskerUtils.sendPluginMessage(application, ID_TASKER, preset);
+                inputWebScreen.setWebscreenPreset(preset);
 
-            WebScreenDB webscreenDb = WebScreenDB.getHelper();
-            WebScreen webscreenForPreset = webscreenDb.select(preset);
+                WebScreenDB webscreenDb = WebScreenDB.getHelper();
+                WebScreen webscreenForPreset = webscreenDb.select(preset);
 
-            // A preset not yet in the local database is imported through a blank activity,
-            // blocking until it finishes. The activity is closed even when the import fails.
-            // The failure is rethrown as a Tasker error.
-            if (webscreenForPreset == null) {
-                ActivityBlankRx activityImport = (ActivityBlankRx) ActivityBlankRx.Companion.start().blockingGet();
-                try {
-                    WebScreen.importWebScreen(AutoToolsContext.getContext(), activityImport, null, preset).blockingGet();
-                } catch (Exception e) {
-                    throw new TaskerDynamicExecutionException(e);
-                } finally {
-                    activityImport.finishRx().blockingGet();
+                // A preset not yet in the local database is imported through a blank activity,
+                // blocking until it finishes. The activity is closed even when the import fails.
+                // The failure is rethrown as a Tasker error.
+                if (webscreenForPreset == null) {
+                    ActivityBlankRx activityImport = (ActivityBlankRx) ActivityBlankRx.Companion.start().blockingGet();
+                    try {
+                        WebScreen.importWebScreen(AutoToolsContext.getContext(), activityImport, null, preset).blockingGet();
+                    } catch (Exception e) {
+                        throw new TaskerDynamicExecutionException(e);
+                    } finally {
+                        activityImport.finishRx().blockingGet();
+                    }
                 }
             }
-        }
 
-        if (!webScreenHtmlJavascriptInjectOnlyReturnHtml) {
             // Only a positive Tasker timeout overrides the input's own timeout. 0, the default
             // passed here, means none was set.
             final int timeout = inputWebScreen.getTaskerIntent().getTaskerTimeout(0);

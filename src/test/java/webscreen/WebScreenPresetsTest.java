@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.fenvolia.autotools.webscreen.json.WebScreenDB;
 import com.fenvolia.common.tasker.ServiceLongRunningTaskerAction;
@@ -58,18 +59,23 @@ public class WebScreenPresetsTest {
         if (server != null) server.stop(0);
     }
 
-    private String fireHtmlOnly(String... keysAndValues) throws Exception {
+    private static int shown;
+
+    /** Fires the action in overlay mode, each time in a new overlay; gives the page that it shows. */
+    private String showPreset(String... keysAndValues) throws Exception {
         String[] settings = new String[keysAndValues.length + 2];
-        settings[0] = "onlyReturnHtml";
-        settings[1] = "true";
+        settings[0] = "overlayId";
+        settings[1] = "preset" + ++shown;
         System.arraycopy(keysAndValues, 0, settings, 2, keysAndValues.length);
-        return WebScreenTaskerActionTest.fire(OK, settings).getString("%athtml");
+        WebScreenTaskerActionTest.fire(OK, settings);
+        List<WebView> pages = TaskerHost.shownPages();
+        return shadowOf(pages.get(pages.size() - 1)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
-    public void aPresetTheStoreLacksIsImportedThenBuilt() throws Exception {
+    public void aPresetTheStoreLacksIsImportedThenShown() throws Exception {
         server = TaskerHost.startPresetServer(application, new File("stubs/presets"));
-        String html = fireHtmlOnly("webscreenPreset", "hello", "variable_greeting", "Hi there");
+        String html = showPreset("webscreenPreset", "hello", "variable_greeting", "Hi there");
         assertTrue(html, html.contains("<h1 id=\"greeting\">Hi there</h1>"));
         assertTrue(html, html.contains("served by the stand-in preset server"));
         assertTrue(html, html.contains("webscreens/hello/style.css"));
@@ -80,11 +86,11 @@ public class WebScreenPresetsTest {
     }
 
     @Test
-    public void aStoredPresetIsBuiltWithoutADownload() throws Exception {
+    public void aStoredPresetIsShownWithoutADownload() throws Exception {
         server = TaskerHost.startPresetServer(application, new File("stubs/presets"));
-        fireHtmlOnly("webscreenPreset", "hello");
+        showPreset("webscreenPreset", "hello");
         server.stop(0);
-        String html = fireHtmlOnly("webscreenPreset", "hello");
+        String html = showPreset("webscreenPreset", "hello");
         assertTrue(html, html.contains("served by the stand-in preset server"));
         assertEquals(1, created.size());
     }
@@ -93,7 +99,7 @@ public class WebScreenPresetsTest {
     public void aPresetTheServerLacksIsTheActionsErrorAndTheBlankActivityCloses() throws Exception {
         server = TaskerHost.startPresetServer(application, new File("stubs/presets"));
         String error = WebScreenTaskerActionTest.fire(ServiceLongRunningTaskerAction.RESULT_CODE_FAILED,
-                "onlyReturnHtml", "true", "webscreenPreset", "nowhere").getString("%errmsg");
+                "overlayId", "nowhere", "webscreenPreset", "nowhere").getString("%errmsg");
         assertTrue(error, error.contains("\"nowhere\""));
         assertTrue(created.get(0).isFinishing());
         assertEquals(null, WebScreenDB.getHelper().select("nowhere"));
@@ -106,9 +112,9 @@ public class WebScreenPresetsTest {
         hello.mkdir();
         for (File file : new File("stubs/presets/hello").listFiles()) Files.copy(file.toPath(), new File(hello, file.getName()).toPath());
         server = TaskerHost.startPresetServer(application, presets);
-        fireHtmlOnly("webscreenPreset", "hello");
+        showPreset("webscreenPreset", "hello");
         Files.write(new File(hello, "index.html").toPath(), "<p>Version 2</p>".getBytes(StandardCharsets.UTF_8));
-        String html = fireHtmlOnly("webscreenPreset", "hello", "webscreenUpdatePreset", "true");
+        String html = showPreset("webscreenPreset", "hello", "webscreenUpdatePreset", "true");
         assertTrue(html, html.contains("<p>Version 2</p>"));
         assertTrue(notificationTitles().contains("Web screen \"hello\" updated"));
     }
