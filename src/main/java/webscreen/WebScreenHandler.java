@@ -1,7 +1,9 @@
 package webscreen;
 
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.core.Single;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -60,6 +63,7 @@ public abstract class WebScreenHandler {
     private boolean finished;
     private boolean sourceUnchanged = false;
     private String loadedSource = null;
+    private volatile String shownHost = null;
     CountDownTimer timer;
 
 
@@ -328,6 +332,19 @@ public abstract class WebScreenHandler {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         webView.setWebViewClient(new WebViewClient() {
+            // Unless all links load here, a followed link opens outside; a page from another host loses the bridge
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (!request.isForMainFrame() || request.isRedirect()) return false;
+                if (!input.getLoadAllLinksInternally()) {
+                    Util.browseUrl(view.getContext(), request.getUrl().toString());
+                    return true;
+                }
+                if (isShownHost(request.getUrl())) view.addJavascriptInterface(new JsBridge(), "AutoToolsAndroid");
+                else view.removeJavascriptInterface("AutoToolsAndroid");
+                return false;
+            }
+
             // Google Drive downloads are fetched here and handed to the WebView with the response's own headers
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -345,7 +362,8 @@ public abstract class WebScreenHandler {
                             .build();
                     Response bytesResponse = client.newCall(httpRequest).execute();
                     String mimeType = bytesResponse.header("Content-Type", "application/octet-stream");
-                    String encoding = bytesResponse.header("Content-Encoding", "utf-8");
+                    MediaType contentType = bytesResponse.body().contentType();
+                    String encoding = contentType == null || contentType.charset() == null ? "utf-8" : contentType.charset().name();
                     mimeType = mimeType.split(";")[0].trim(); // in case extra params exist
                     HashMap<String, String> headers = new HashMap<>();
                     String reasonPhrase = bytesResponse.message();
@@ -389,7 +407,8 @@ public abstract class WebScreenHandler {
 
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
-                request.grant(request.getResources());
+                if (isShownHost(request.getOrigin())) request.grant(request.getResources());
+                else request.deny();
             }
 
             @Override
@@ -486,6 +505,8 @@ public abstract class WebScreenHandler {
             @Override
             public void run() {
                 applySizeIfNeeded();
+                shownHost = isUrl ? Uri.parse(result).getHost() : null;
+                webView.addJavascriptInterface(new JsBridge(), "AutoToolsAndroid");
                 if (isUrl)
                     webView.loadUrl(result);
                 else {
@@ -495,6 +516,11 @@ public abstract class WebScreenHandler {
             }
         });
 
+    }
+
+    /** Whether the uri is on the host of the page that the web screen shows (none for its own HTML). */
+    private boolean isShownHost(Uri uri) {
+        return TextUtils.equals(shownHost, uri.getHost());
     }
 
     public void sendAutoToolsCommand(AutoToolsCommand command) {

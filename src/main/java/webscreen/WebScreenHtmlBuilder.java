@@ -97,11 +97,11 @@ public class WebScreenHtmlBuilder {
 
     /**
      * Only file variables are changed. Each item is resolved on its own and rejoined. split()
-     * treats the separator as a regular expression and drops trailing empty items.
+     * takes the separator as plain text and drops trailing empty items.
      */
     private String joinFileUris(String itemSeparator, WebScreenVariable variable, String value) {
         if (variable.isAnyTypeOfFile()) {
-            List<String> uriList = ListFilter.map(value.split(itemSeparator), item -> resolveUri(item));
+            List<String> uriList = ListFilter.map(value.split(Pattern.quote(itemSeparator)), item -> resolveUri(item));
             value = Util.join(uriList, itemSeparator);
         }
         return value;

@@ -5,6 +5,7 @@ import static example.TaskerHost.fireWebScreen;
 import static example.TaskerHost.shownPages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,10 @@ import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
+import android.webkit.PermissionRequest;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.fenvolia.common.AppContext;
@@ -39,7 +43,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 /** The page shown by the Web Screen action, fired as the host does, and its JavaScript interface. */
@@ -131,6 +137,48 @@ public class WebScreenHandlerTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         while (!text.isDone()) TaskerHost.idle();
         assertEquals("Ann", text.get());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static String permissionAnswer(WebView page, String origin) {
+        String[] answer = {null};
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
+    }
+
+    @Test
+    public void linksOpenOutsideUnlessAllLoadHereWhereOnlyTheShownHostKeepsTheBridgeAndPermissions() throws Exception {
+        String source = "https://example.com/screen.html";
+        variables(fireWebScreen(null, "webscreenSource", source, "overlayId", "links", "loadAllLinksInternally", "true"));
+        WebView page = shownPages().get(0);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, link("https://example.com/next.html")));
+        assertTrue(shadowOf(page).getJavascriptInterface("AutoToolsAndroid") != null);
+        assertEquals("granted", permissionAnswer(page, "https://example.com"));
+        assertEquals("denied", permissionAnswer(page, "https://other.example/"));
+        assertFalse(client.shouldOverrideUrlLoading(page, link("https://other.example/page")));
+        assertNull(shadowOf(page).getJavascriptInterface("AutoToolsAndroid"));
+
+        variables(fireWebScreen(null, "webscreenSource", source, "overlayId", "links"));
+        TaskerHost.idle();
+        assertTrue(shadowOf(page).getJavascriptInterface("AutoToolsAndroid") != null);
+        assertTrue(client.shouldOverrideUrlLoading(page, link("https://other.example/page")));
+        assertEquals(Uri.parse("https://other.example/page"), shadowOf(AppContext.getContext()).getNextStartedActivity().getData());
     }
 
     @Test

@@ -85,6 +85,10 @@ public class WebScreenHtmlBuilderTest {
         String html = build(page.getAbsolutePath(), "javascriptInjectHead", "var head = 1;");
         assertTrue(html, html.contains("<img src=\"file://" + picture.getAbsolutePath() + "\"><img src=\"file://" + picture.getAbsolutePath() + "\">"));
         assertTrue(html, html.contains("var head = 1;"));
+        // A file variable's items are resolved one by one, at a separator taken as plain text.
+        html = build("<meta name=\"autotoolsvariable\" id=\"pics\" type=\"file\">", "itemSeparator", "|",
+                "variable_pics", picture.getAbsolutePath() + "|" + page.getAbsolutePath());
+        assertTrue(html, html.contains("var pics = `file://" + picture.getAbsolutePath() + "|file://" + page.getAbsolutePath() + "`;"));
     }
 
     @Test

@@ -313,6 +313,7 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
                     }
                 };
                 longClickTimer.start();
+                onTouchDown(x, y);
                 break;
             case MotionEvent.ACTION_UP:
                 // Releasing resets the window to the default params unless a fling is dismissing
@@ -323,7 +324,6 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
                     }
 
                 }
-                onTouchDown(x, y);
                 WindowManager.LayoutParams windowManagerParams = this.params;
                 if (windowManagerParams != null)
                     onLayoutUpdated(windowManagerParams);
@@ -378,6 +378,8 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
                 lastClickTime = new Date().getTime();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                longClickTimer.cancel();
+                longClicked = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (movableX) {
@@ -572,6 +574,7 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
         if (isShown()) return;
         // Set before addView so a repeated show cannot add the view twice.
         shown = true;
+        flingDismissed = false;
         try {
             WindowManager.LayoutParams params = getDefaultParams();
             getWindowManager().addView(FloatingViewBase.this, params);

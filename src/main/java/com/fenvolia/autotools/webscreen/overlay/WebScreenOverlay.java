@@ -140,7 +140,7 @@ public abstract class WebScreenOverlay extends FloatingWindow {
                 // Kept so that later getFlags calls return the same flags instead of recomputing
                 // them from settings.
                 flagsOverride = windowFlags;
-                updateLayoutParams(new ClickCallback() {
+                refreshWithCallback(new ClickCallback() {
                     @Override
                     public void run(Object object) {
                         applyParams((WindowManager.LayoutParams) object);
@@ -413,10 +413,10 @@ public abstract class WebScreenOverlay extends FloatingWindow {
             WebScreenHandler.ProcessResult result = controller.load(inputWebScreen).blockingGet();
             // A screen closed by the load gets no gesture or state updates.
             if (result.getClosed()) return;
-            refreshGestures();
             // The new input is stored only after the load succeeds, so the getters keep the old
             // settings until then.
             setInputWebscreen(inputWebScreen);
+            refreshGestures();
 
             // Changes already applied inline need no layout refresh.
             if (result.getUpdatedInline()) return;

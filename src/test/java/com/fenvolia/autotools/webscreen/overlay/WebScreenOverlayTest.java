@@ -89,6 +89,14 @@ public class WebScreenOverlayTest {
     }
 
     @Test
+    public void aNewInputForTheShownOverlayBringsItsFlingDirection() throws Exception {
+        WebView page = showOverlay("webscreenSource", PAGE, "overlayId", "refling", "overlayDragPosition", "TopLeft", "overlayFlingToDismissDirection", "Left");
+        fireWebScreen(null, "webscreenSource", PAGE, "overlayId", "refling", "overlayDragPosition", "TopLeft", "overlayFlingToDismissDirection", "Right");
+        swipe(page.getRootView().findViewById(R.id.imgMenu), 200, 0, 20);
+        waitUntilNoPageShows();
+    }
+
+    @Test
     public void aToastModeOverlayGoesAfterItsDuration() throws Exception {
         long start = SystemClock.uptimeMillis();
         showOverlay("webscreenSource", PAGE, "webscreenDialogMode", "Toast", "overlayToastDuration", "2000", "overlayId", "toast");
