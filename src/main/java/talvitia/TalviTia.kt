@@ -33,11 +33,11 @@ abstract class TalviTia {
                     "No",
                     "Learn More"
                 ).blockingGet()
-                // Only "Yes" gives PERSONALIZED; "No" and "Learn More" both leave UNKNOWN, the
-                // latter after opening the companies page.
+                // "Yes" gives PERSONALIZED and "No" NON_PERSONALIZED; "Learn More" leaves UNKNOWN,
+                // after opening the companies page.
                 when (yesOrNo) {
                     DialogRx.ThreeChoices.one -> ConsentStatus.PERSONALIZED
-                    DialogRx.ThreeChoices.two -> ConsentStatus.UNKNOWN
+                    DialogRx.ThreeChoices.two -> ConsentStatus.NON_PERSONALIZED
                     else -> {
                         Util.openUrl(activity, companiesUrl)
                         ConsentStatus.UNKNOWN

@@ -20,7 +20,7 @@ public class ConditionalReplaceFilter extends TextFilter {
 
 	@Override
 	protected String transform(String input) {
-	    return input.equals(findText) ? replaceText : findText;
+	    return input.equals(findText) ? replaceText : input;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class CurrencyFilter extends TextFilter {
     @Override
     protected String transform(String input) {
         try {
-            Number text = numberParser.parse(input.replaceAll("[^\\d\\.,]+", ""));
+            Number text = numberParser.parse(input.replaceAll("[^\\d\\.,-]+", ""));
             return currencyFormat.format(text);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class NumberFormatFilter extends TextFilter {
 			decimalFormat.setRoundingMode(roundingMode);
 			String numberGroupSeparator = text.getGroupingSeparator();
 			if (Util.isNotEmpty(numberGroupSeparator)) {
-				DecimalFormatSymbols decimalSymbols = DecimalFormatSymbols.getInstance();
+				DecimalFormatSymbols decimalSymbols = formatSymbols;
 				decimalSymbols.setGroupingSeparator(numberGroupSeparator.charAt(0));
 				decimalFormat.setDecimalFormatSymbols(decimalSymbols);
 			}

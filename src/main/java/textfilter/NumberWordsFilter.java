@@ -52,7 +52,6 @@ public class NumberWordsFilter extends TextFilter {
 		words = words.trim();
 		// Loop through all the number values and process the string input.
 		List<WordValue> wtl = buildWordTable();
-		int offset = 0;
 		for (WordValue wordEntry : wtl) {
 			String tryWord = wordEntry.getWord();
 			if (words.contains(tryWord)) {
@@ -62,9 +61,6 @@ public class NumberWordsFilter extends TextFilter {
 				words = words.substring(scanString.length()).trim();
 				// Pick out a possible number scale word
 				scanString = scanString.replace(tryWord, "").trim();
-				if (offset==0) { // matches found before any table word was passed over are skipped
-					continue;
-				}
 				long numberValue = wordEntry.getValue();
 				long scaleWord = "".equals(scanString) ? 1 : parseWords(scanString);
 				numberValue = numberValue * scaleWord;
@@ -73,7 +69,6 @@ public class NumberWordsFilter extends TextFilter {
 					return returnVal;
 				}
 			}
-			offset++;
 		}
 		return returnVal;
 	}

@@ -40,6 +40,10 @@ public abstract class ArraySorter
             if (rowCount == list.size()) continue;
             return new ActionFireResult("Arrays to sort must be of same size");
         }
+        // With no arrays at all, this succeeds without changing anything.
+        if (rowCount == -1) {
+            return new ActionFireResult();
+        }
         // Example: first array [b,a,c] sorts to source indices [1,0,2]. Every array is then
         // rebuilt from those indices.
         ArrayList<String> temp = arrays.get(0);

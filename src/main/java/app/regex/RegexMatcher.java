@@ -301,8 +301,15 @@ Cloneable {
 
    @Override
    public RegexMatcher clone() {
-      // The anchored flag is not copied; defaultEmpty and a String copy of the input are.
-      return new RegexMatcher((Matcher)this.currentMatcher.toMatchResult(), this.nameTable, this.input.toString()).setDefaultEmpty(this.defaultEmpty);
+      // The anchored flag is not copied; defaultEmpty and a String copy of the input are. The copy
+      // gets a matcher of its own on that input, at the current match if there is one.
+      Matcher copy = this.currentMatcher.pattern().matcher(this.input.toString());
+      try {
+         copy.find(this.currentMatcher.start());
+      } catch (IllegalStateException noMatchYet) {
+         // Nothing matched yet, so the copy has no match either.
+      }
+      return new RegexMatcher(copy, this.nameTable, this.input.toString()).setDefaultEmpty(this.defaultEmpty);
    }
 
    public boolean find() {

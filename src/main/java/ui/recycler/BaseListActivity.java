@@ -181,11 +181,17 @@ public abstract class BaseListActivity extends AppCompatActivity {
 
     /**
      * Runs on a background thread. getItems is called there; closing the dialog and the callback
-     * run on the main thread.
+     * run on the main thread. The dialog is closed when getItems fails too.
      */
     private void loadItemsAsync(final ClickCallback itemsLoaded) {
         final ProgressDialog2 dialog = ProgressDialog2.showProgress(this, getLoadingMessage());
-        final ArrayList items = getItems();
+        final ArrayList items;
+        try {
+            items = getItems();
+        } catch (RuntimeException e) {
+            new MainThreadRunner().run(dialog::close);
+            throw e;
+        }
         new MainThreadRunner().run(() -> {
             dialog.close();
             itemsLoaded.run(items);

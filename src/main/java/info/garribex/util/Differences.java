@@ -105,9 +105,9 @@ public class Differences {
 			int start = getStart();
 			int end = getEnd();
 
-			// Indexes from start to end inclusive lie inside the inserted text, so map rejects
-			// them.
-			return (index < start || index > end);
+			// Indexes from start up to end lie inside the inserted text, so map rejects them. End
+			// itself follows it and maps to start.
+			return (index < start || index >= end);
 		}
 	}
 

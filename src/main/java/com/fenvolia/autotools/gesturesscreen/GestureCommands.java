@@ -380,9 +380,8 @@ public class GestureCommands {
 
     private void updateGestureCommandList(GestureCommandList list, ClickCallback callback) {
         String commandPrefixGlobal = getCommandPrefixGlobal();
-        // An empty list is skipped so it does not replace one already configured here. The list
-        // must be non-null.
-        if (list.getList().size() == 0) return;
+        // A missing or empty list is skipped so it does not replace one already configured here.
+        if (list == null || list.getList().size() == 0) return;
         // updateFrom sets the global prefix before merging the lists. A list coming in without its
         // own prefix therefore gets the incoming prefix, or this object's prefix when gc has none.
         // The prefix is written onto the passed list itself, so gc's list changes too.

@@ -131,21 +131,27 @@ public abstract  class SettingsChanger{
         SettingType type = getSettingType();
         switch(type){
             case Int:
-                apply(getInt(value));
+                apply(number(getInt(value), value));
                 break;
             case String:
                 apply(getString(value));
                 break;
             case Float:
-                apply(getFloat(value));
+                apply(number(getFloat(value), value));
                 break;
             case Long:
-                apply(getLong(value));
+                apply(number(getLong(value), value));
                 break;
             case Toggle:
                 apply(getSettingAction(value));
                 break;
         }
+    }
+
+    /** The parsed number; text that is no number fails the action instead. */
+    private static <T> T number(T parsed, String value) {
+        if (parsed == null) throw new TaskerDynamicExecutionException("\"" + value + "\" is not a number");
+        return parsed;
     }
 
     protected Integer getInt(String value) {

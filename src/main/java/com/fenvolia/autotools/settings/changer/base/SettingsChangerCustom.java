@@ -84,8 +84,7 @@ public class SettingsChangerCustom extends SettingsChanger{
 
     public void applySetting() throws Settings.SettingNotFoundException {
         // Sends the stored value through the base pipeline, so the empty-value and "-9999" rules
-        // apply. The min-API check uses this class's own getMinApi, which is not forwarded to the
-        // wrapped changer.
+        // apply. The min-API check uses the wrapped changer's getMinApi.
         super.applySetting(inputCustomSetting.getCustomSettingValue());
     }
 
@@ -105,6 +104,11 @@ public class SettingsChangerCustom extends SettingsChanger{
     @Override
     protected int getSettingDescriptionResId() {
         return settingsChanger.getSettingDescriptionResId();
+    }
+
+    @Override
+    protected int getMinApi() {
+        return settingsChanger.getMinApi();
     }
 
     @Override

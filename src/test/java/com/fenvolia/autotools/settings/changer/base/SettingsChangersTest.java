@@ -51,6 +51,7 @@ public class SettingsChangersTest {
         };
         longChanger.applySetting("12345678901");
         assertEquals("12345678901", longChanger.getSettingValue());
+        assertEquals("\"many\" is not a number", assertThrows(TaskerDynamicExecutionException.class, () -> longChanger.applySetting("many")).getMessage());
         assertNull(longChanger.getSettingDescription());
 
         SettingsChanger showTouches = new SettingsChangerSystemShowTouches();
