@@ -280,7 +280,7 @@ fun Service.startForegroundCompat(
         startForeground(
             notificationId,
             notification,
-            ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
+            foregroundServiceType ?: ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
         )
     }
 }
@@ -480,8 +480,8 @@ fun Context.queryAsMaps(
                 for (column in 0 until cursor.columnCount) {
                     row[cursor.getColumnName(column)] = when (cursor.getType(column)) {
                         Cursor.FIELD_TYPE_NULL -> null
-                        Cursor.FIELD_TYPE_INTEGER -> cursor.getInt(column)
-                        Cursor.FIELD_TYPE_FLOAT -> cursor.getFloat(column)
+                        Cursor.FIELD_TYPE_INTEGER -> cursor.getLong(column)
+                        Cursor.FIELD_TYPE_FLOAT -> cursor.getDouble(column)
                         Cursor.FIELD_TYPE_STRING -> cursor.getString(column)
                         Cursor.FIELD_TYPE_BLOB -> cursor.getBlob(column)
                         else -> cursor.getString(column)

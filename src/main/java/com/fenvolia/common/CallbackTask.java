@@ -24,10 +24,11 @@ public abstract class CallbackTask implements Callable {
         if (waitEnded) {
             try {
                 // An interrupt ends the wait early, and doAfterWait then runs with result possibly
-                // still null.
+                // still null. The thread stays marked as interrupted.
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             doAfterWait(args);
         }

@@ -56,6 +56,7 @@ public abstract class DimensionUtils {
         else if (s.startsWith("-")) {
             // Removes every minus sign, not just the leading one.
             final String replace = s.replace("-", "");
+            final boolean fallbackIsDp = isDp;
             final Float percDp;
             if (replace.endsWith("%")) {
                 percDp = percentOf(replace.replace("%", ""), percOf);
@@ -64,7 +65,7 @@ public abstract class DimensionUtils {
             } else {
                 percDp = Util.parseFloat(replace, null);
             }
-            return percDp == null ? (fallback == null ? null : parseDimension(fallback, percOf, isDp)) : Float.valueOf(percOf - (isDp ? dpToPxFloat(AppContext.getContext(), percDp) : percDp));
+            return percDp == null ? (fallback == null ? null : parseDimension(fallback, percOf, fallbackIsDp)) : Float.valueOf(percOf - (isDp ? dpToPxFloat(AppContext.getContext(), percDp) : percDp));
         } else if (s.endsWith("%")) {
             // A failed positive percentage returns null without trying the fallback.
             return percentOf(s.replace("%", ""), percOf);

@@ -94,6 +94,7 @@ public abstract class ExecutorTask extends FutureTask {
             return super.get();
         } catch (InterruptedException e) {
             finalizeWithCallbableError(args);
+            Thread.currentThread().interrupt();
             return null;
         } catch (ExecutionException e) {
             finalizeWithCallbableError(args);

@@ -33,7 +33,7 @@ class GenericActionRequestFileAccess(
         doWithBlankActivity {
             runInBackground {
                 val intent = context.createOpenDocumentTreeIntent(
-                    context.pathToWrapper(path).displayName, mode, type
+                    path, mode, type
                 )
                 // Both dialogs are awaited with blockingGet(), so the picker only opens after each one has
                 // been dismissed.
@@ -151,8 +151,8 @@ class GenericActionRequestFileAccess(
                 "Tap here to give ${
                     Util.getAppName()
                 } permission to access $fileName. Uninstall and re-install the app if permission granting is not working."
-            // Tapping the notification runs this action with the file's display name as its path.
-            val action = GenericActionRequestFileAccess(fileWrapper.displayName, mode, type)
+            // Tapping the notification runs this action with the file's path.
+            val action = GenericActionRequestFileAccess(fileWrapper.absolutePath, mode, type)
             val icon = R.drawable.ic_notification
             val notificationInfo = NotificationInfo(appContext())
                 .setTitle("Can't Access File")

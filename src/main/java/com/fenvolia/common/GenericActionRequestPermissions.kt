@@ -44,9 +44,10 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
             notSilent: ((String) -> String?)? = null
         ): Boolean {
             // Nothing is posted when every permission is held. Otherwise each permission in the
-            // array gets a notification, even ones already granted.
+            // array that is not granted gets a notification.
             if (Util.hasPermissions(appContext(), *permissions)) return true
             permissions.forEach { freePermission ->
+                if (Util.hasPermissions(appContext(), freePermission)) return@forEach
                 val normalizedPermissionText =
                     freePermission.removeSubstring("android.permission.").normalizeName
                 NotificationInfo(appContext())

@@ -190,7 +190,7 @@ val Uri.treeId
 private fun parseDocumentId(documentId: String): DocumentPath? = if (!documentId.contains(":")) {
     null
 } else {
-    val split = documentId.split(":")
+    val split = documentId.split(":", limit = 2)
     DocumentPath(split[0], split[1])
 }
 

@@ -134,7 +134,7 @@ private fun resolveUri(path: String, p: (a: String, b: String) -> Uri?): Uri? {
 
 fun Uri.documentFile(): DocumentFile? {
     if (!this.isExternalStorageDocument) return null
-    val isDirectory = File(this.filePath).isDirectory;
+    val isDirectory = File(this.filePath ?: return null).isDirectory;
     return if (isDirectory)
         DocumentFile.fromTreeUri(appContext(), this);
     else
@@ -150,9 +150,9 @@ val Uri.filePath: String?
 
         if (!uriToCheck.isExternalStorageDocument) return null
         val documentPath = (if (DocumentFile.isDocumentUri(appContext(), uriToCheck))
-            this.parseDocumentUri
+            uriToCheck.parseDocumentUri
         else
-            this.parseTreeUri) ?: return null
+            uriToCheck.parseTreeUri) ?: return null
 
         val volume = appContext().findVolumeByName(documentPath.volumeName) ?: return null
         // The absolute path is rebuilt from the volume directory plus the relative path.

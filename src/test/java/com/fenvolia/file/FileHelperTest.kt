@@ -55,6 +55,9 @@ class FileHelperTest {
         val tree = context.pathToWrapper(SdCard.treeUri("Download").toString())
         assertTrue(tree is DocumentFileWrapper)
         assertTrue(tree.isPresent())
+
+        // A document on a volume that isn't mounted is absent.
+        assertFalse(context.pathToWrapper("content://com.android.externalstorage.documents/document/ABCD-0000%3Ab.txt").isPresent())
     }
 
     @Test

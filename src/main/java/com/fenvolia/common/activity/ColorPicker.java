@@ -106,6 +106,11 @@ public class ColorPicker {
 
     public static void handlePickResult(Activity activity, Intent data, int resultCode, boolean withAlpha, final ClickCallback callback) {
         Integer result = readColorExtra(data, resultCode);
+        // A cancelled pick hands back no color.
+        if (result == null) {
+            callback.run(null);
+            return;
+        }
         applyColorChoice(activity, null, result, withAlpha, callback, false);
     }
 

@@ -94,7 +94,7 @@ public abstract class FilePrefPicker {
             String existingText = pref.getText();
             // With no existing text the new value is stored alone, with no leading separator.
             // Otherwise existing "a", separator "," and new "b" give "a,b".
-            if (existingText != null) {
+            if (!Util.isEmpty(existingText)) {
                 files = existingText + getMultipleSeparator() + serializedPath;
             }
         }
