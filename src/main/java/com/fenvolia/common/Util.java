@@ -59,6 +59,15 @@ public class Util {
         }
     }
 
+    /** The enum constant of that name, or null when there is none. */
+    public static <E extends Enum<E>> E parseEnum(String value, Class<E> enumClass) {
+        try {
+            return Enum.valueOf(enumClass, value);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** "a, b,c" gives "a", "b" and "c". */
     public static String[] splitValues(String values) {
         return values.trim().split("\\s*,\\s*");

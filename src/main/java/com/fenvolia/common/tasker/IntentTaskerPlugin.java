@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenvolia.common.x;
+import com.fenvolia.common.Util;
 
 /**
  * A plug-in setting as the host fires it: the host's intent and the settings bundle it carries,
@@ -54,7 +54,7 @@ public abstract class IntentTaskerPlugin {
     }
 
     public Integer getInt(String key) {
-        return x.a(getString(key), (Integer) null);
+        return Util.parseInt(getString(key), null);
     }
 
     public int getTaskerTimeout(int defaultValue) {

@@ -4,7 +4,7 @@ import com.fenvolia.autotools.settings.changer.base.SettingsChanger;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 import com.fenvolia.common.tasker.dynamic.TaskerInput;
-import com.fenvolia.common.x;
+import com.fenvolia.common.Util;
 
 /**
  * Tasker input for an arbitrary setting: the table, key, value type, value, and whether to read
@@ -34,7 +34,7 @@ public class InputCustomSetting extends TaskerDynamicInput {
     }
 
     public CustomSettingType getCustomSettingTypeEnum() {
-        return x.a(getCustomSettingType(), CustomSettingType.class);
+        return Util.parseEnum(getCustomSettingType(), CustomSettingType.class);
     }
 
     @TaskerInput(Name = 2131231823, Description = 2131231824, Order = 15)
@@ -57,7 +57,7 @@ public class InputCustomSetting extends TaskerDynamicInput {
     }
 
     public SettingsChanger.SettingType getCustomSettingInputTypeEnum() {
-        return x.a(getCustomSettingInputType(), SettingsChanger.SettingType.class);
+        return Util.parseEnum(getCustomSettingInputType(), SettingsChanger.SettingType.class);
     }
 
     @TaskerInput(Name = 2131231829, Description = 2131231830, Order = 30)

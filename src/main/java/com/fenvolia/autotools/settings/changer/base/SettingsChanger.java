@@ -7,8 +7,8 @@ import com.fenvolia.autotools.R;
 import com.fenvolia.autotools.util.AutoTools;
 import com.fenvolia.common.tasker.IntentTaskerActionPlugin;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicExecutionException;
-import com.fenvolia.common.x;
-import com.fenvolia.common8.a_2;
+import com.fenvolia.common.Util;
+import com.fenvolia.common8.AndroidVersion;
 
 import java.text.MessageFormat;
 
@@ -114,15 +114,15 @@ public abstract  class SettingsChanger{
     }
 
     public void applySetting(String value) throws Settings.SettingNotFoundException {
-        if (x.i(value) && !acceptEmptyValues()) return;
+        if (Util.isEmpty(value) && !acceptEmptyValues()) return;
         // Null gets this far only when empty values are accepted, and it continues as "".
         if (value == null) value = "";
         // The exact text "-9999" ends the call with no write and no API check.
         if (value.equals("-9999")) return;
 
         int minApi = getMinApi();
-        if (a_2.c(minApi)){
-            String minApiString = x.b(minApi);
+        if (AndroidVersion.isBelow(minApi)){
+            String minApiString = Integer.toString(minApi);
             throw new TaskerDynamicExecutionException(MessageFormat.format(AutoTools.getContext().getString(R.string.your_phone_needs_api_for_setting),minApiString));
         }
 
@@ -155,11 +155,11 @@ public abstract  class SettingsChanger{
     }
 
     protected Integer getInt(String value) {
-        return value == null ? null : x.a(value, (Integer)null);
+        return value == null ? null : Util.parseInt(value, null);
     }
 
     protected Float getFloat(String value) {
-        return value == null ? null : x.a(value, (Float)null);
+        return value == null ? null : Util.parseFloat(value, null);
     }
 
     protected String getString(String value) {
@@ -167,10 +167,10 @@ public abstract  class SettingsChanger{
     }
 
     protected Long getLong(String value) {
-        return value == null ? null : x.a(value, (Long)null);
+        return value == null ? null : Util.parseLong(value, null);
     }
 
     protected IntentTaskerActionPlugin.SettingAction getSettingAction(String value) {
-        return value == null ? null : x.a(value, IntentTaskerActionPlugin.SettingAction.class);
+        return value == null ? null : Util.parseEnum(value, IntentTaskerActionPlugin.SettingAction.class);
     }
 }

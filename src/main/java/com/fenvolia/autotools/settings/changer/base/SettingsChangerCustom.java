@@ -3,7 +3,7 @@ package com.fenvolia.autotools.settings.changer.base;
 import android.provider.Settings;
 
 import com.fenvolia.autotools.settings.changer.InputCustomSetting;
-import com.fenvolia.common.x;
+import com.fenvolia.common.Util;
 
 /**
  * A setting defined at runtime. It wraps an anonymous Global, Secure or System changer built from
@@ -91,7 +91,7 @@ public class SettingsChangerCustom extends SettingsChanger{
     public boolean isValid() {
         // A name and an input type are required. The value test is skipped when the setting is
         // marked for reading.
-        return inputCustomSetting != null && !x.i(inputCustomSetting.getCustomSettingName()) && inputCustomSetting.getCustomSettingInputType() != null && (!x.i(inputCustomSetting.getCustomSettingValue()) || inputCustomSetting.getCustomSettingRead());
+        return inputCustomSetting != null && !Util.isEmpty(inputCustomSetting.getCustomSettingName()) && inputCustomSetting.getCustomSettingInputType() != null && (!Util.isEmpty(inputCustomSetting.getCustomSettingValue()) || inputCustomSetting.getCustomSettingRead());
     }
 
     @Override
