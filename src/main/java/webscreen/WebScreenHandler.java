@@ -185,7 +185,7 @@ public abstract class WebScreenHandler {
         onClosed();
     }
 
-    protected abstract Point getOverlayPosition2();
+    protected abstract Point getCurrentOverlayPosition();
 
     private class JsBridge {
         @JavascriptInterface
@@ -230,7 +230,7 @@ public abstract class WebScreenHandler {
 
         @JavascriptInterface
         public String getOverlayPosition() {
-            Point position = getOverlayPosition2();
+            Point position = getCurrentOverlayPosition();
             if (position == null) return null;
             return ObjectSerializer.getSerializer().toJson(position);
         }
@@ -538,9 +538,9 @@ public abstract class WebScreenHandler {
             return;
         }
 
-        Boolean runGlobally = input.getWebscreenCommandsSettings().getOnlyLocalCommands();
+        Boolean onlyLocalCommands = input.getWebscreenCommandsSettings().getOnlyLocalCommands();
         sendAutoToolsCommand(new AutoToolsCommand(command));
-        ActivityAutoToolsCommand.sendCommand(command, !runGlobally);
+        ActivityAutoToolsCommand.sendCommand(command, !onlyLocalCommands);
     }
 
     public static class ProcessResult {

@@ -109,7 +109,7 @@ public class ActivityWebScreen extends Activity {
 
             /** A screen is no overlay. */
             @Override
-            protected Point getOverlayPosition2() {
+            protected Point getCurrentOverlayPosition() {
                 return null;
             }
 

@@ -188,7 +188,7 @@ public abstract class WebScreenOverlay extends FloatingWindow {
             }
 
             @Override
-            protected Point getOverlayPosition2() {
+            protected Point getCurrentOverlayPosition() {
                 return getCurrentPosition();
             }
 
@@ -198,14 +198,14 @@ public abstract class WebScreenOverlay extends FloatingWindow {
             }
 
             @Override
-            protected void applyDragInX(boolean x) {
-                dragHorizontalOverride = x;
+            protected void applyDragInX(boolean draggable) {
+                dragHorizontalOverride = draggable;
                 refreshDragSettings();
             }
 
             @Override
-            protected void applyDragInY(boolean y) {
-                dragVerticalOverride = y;
+            protected void applyDragInY(boolean draggable) {
+                dragVerticalOverride = draggable;
                 refreshDragSettings();
             }
         };
@@ -356,10 +356,10 @@ public abstract class WebScreenOverlay extends FloatingWindow {
     }
 
     @Override
-    public void dismiss(Runnable objectRunnable) {
+    public void dismiss(Runnable onDismissed) {
         // The controller is closed before the window itself is dismissed.
         dismissOverlay();
-        super.dismiss(objectRunnable);
+        super.dismiss(onDismissed);
     }
 
     @Override
@@ -432,7 +432,7 @@ public abstract class WebScreenOverlay extends FloatingWindow {
     }
 
     @Override
-    protected WindowManager.LayoutParams createLayoutParams(Integer width, Integer height, Integer xPos, Integer yPos) {
+    protected WindowManager.LayoutParams createLayoutParams(Integer posX, Integer posY, Integer width, Integer height) {
         // The width, height and position arguments are ignored. Everything comes from the stored
         // window settings.
         WindowManager.LayoutParams layoutParams = createBaseLayoutParams(0, 0);
@@ -470,8 +470,8 @@ public abstract class WebScreenOverlay extends FloatingWindow {
         RxRunner.runInBackground(() -> applyScreen(inputWebScreen));
     }
 
-    private ImageView setupDragView(int imageResId, LinearLayout self, OverlayDragPosition dragPosition) {
-        ImageView view = self.findViewById(imageResId);
+    private ImageView setupDragView(int imageResId, LinearLayout contentLayout, OverlayDragPosition dragPosition) {
+        ImageView view = contentLayout.findViewById(imageResId);
         // Returns null when the layout has no view with that id.
         if (view == null) return view;
         // A separate handle is hidden when the overlay is not draggable or is draggable anywhere.
