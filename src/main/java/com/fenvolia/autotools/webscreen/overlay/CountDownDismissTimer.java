@@ -6,17 +6,17 @@ import android.os.CountDownTimer;
  * Dismisses the overlay view once the toast duration has elapsed. Ticks are ignored.
  */
 class CountDownDismissTimer extends CountDownTimer {
-    private final DelayedTimerRunnable outer;
+    private final DelayedTimerRunnable runnable;
 
-    CountDownDismissTimer(DelayedTimerRunnable runnable, long j, long interval) {
-        super(j, interval);
-        this.outer = runnable;
+    CountDownDismissTimer(DelayedTimerRunnable runnable, long millisInFuture, long interval) {
+        super(millisInFuture, interval);
+        this.runnable = runnable;
     }
 
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 
     public void onFinish() {
-        this.outer.outer.dismissView();
+        this.runnable.overlay.dismissView();
     }
 }

@@ -1,16 +1,16 @@
 package com.fenvolia.autotools.webscreen.overlay;
 
 class DelayedTimerRunnable implements Runnable {
-    final WebScreenOverlay outer;
+    final WebScreenOverlay overlay;
     final int duration;
 
-    DelayedTimerRunnable(WebScreenOverlay webScreenOverlay, int i) {
-        this.outer = webScreenOverlay;
-        this.duration = i;
+    DelayedTimerRunnable(WebScreenOverlay webScreenOverlay, int duration) {
+        this.overlay = webScreenOverlay;
+        this.duration = duration;
     }
 
     public void run() {
         // The interval equals the duration, so only the finish step, which dismisses, matters.
-        new CountDownDismissTimer(this, this.duration, (long) this.duration).start();
+        new CountDownDismissTimer(this, this.duration, this.duration).start();
     }
 }
