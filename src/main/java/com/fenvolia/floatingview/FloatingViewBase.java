@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -97,11 +98,11 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
         });
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     protected int getAlertType() {
         // From API 26 on, overlays must use TYPE_APPLICATION_OVERLAY; older releases use
         // TYPE_SYSTEM_ALERT.
-        if (AndroidVersion.isBelow(26)) {
+        if (AndroidVersion.isBelow(Build.VERSION_CODES.O)) {
             return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -142,7 +143,7 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
      * Passed unchanged as the window flags in buildLayoutParams; override to change them.
      */
     protected int getFlags() {
-        return 2097672;
+        return WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
     }
 
     protected int getHeightPixels() {
@@ -162,11 +163,11 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
     /**
      * Measured once and cached, so later display changes are not seen.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public Point getScreenSize() {
         if (screenSize == null) {
             screenSize = new Point();
-            if (AndroidVersion.isAtLeast(17))
+            if (AndroidVersion.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1))
                 getWindowManager().getDefaultDisplay().getRealSize(screenSize);
             else {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -553,12 +554,12 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
         return shown;
     }
 
-    private void setHiding(boolean b) {
-        hiding = b;
+    private void setHiding(boolean hiding) {
+        this.hiding = hiding;
     }
 
-    private void setShown(boolean b) {
-        shown = b;
+    private void setShown(boolean shown) {
+        this.shown = shown;
     }
 
     private void handleTouch(int action, int x, int y) {
@@ -641,13 +642,12 @@ public abstract class FloatingViewBase extends LinearLayout implements GestureDe
     protected WindowManager.LayoutParams buildLayoutParams(Integer width, Integer height) {
         int flags = getFlags();
         int alertType = getAlertType();
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+        return new WindowManager.LayoutParams(
                 width,
                 height,
                 alertType,
                 flags,
                 PixelFormat.TRANSLUCENT);
-        return params;
     }
 
     protected abstract String getActionToReportOnDismiss();
