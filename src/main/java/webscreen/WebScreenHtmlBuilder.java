@@ -118,29 +118,27 @@ public class WebScreenHtmlBuilder {
     }
 
     private static Element createStylesheetLink(String file) {
-        Attributes scriptAttributes = new Attributes();
-        Attribute type = new Attribute("rel", "stylesheet");
-        scriptAttributes.put(type);
-        Attribute src = new Attribute("href", file + ".css");
-        scriptAttributes.put(src);
-        Attribute type2 = new Attribute("type", "text/css");
-        scriptAttributes.put(type2);
-        Element scriptElement = new Element(Tag.valueOf("link"), "", scriptAttributes);
-        return scriptElement;
+        Attributes linkAttributes = new Attributes();
+        Attribute rel = new Attribute("rel", "stylesheet");
+        linkAttributes.put(rel);
+        Attribute href = new Attribute("href", file + ".css");
+        linkAttributes.put(href);
+        Attribute type = new Attribute("type", "text/css");
+        linkAttributes.put(type);
+        return new Element(Tag.valueOf("link"), "", linkAttributes);
     }
 
     private static Element createHtmlImportLink(String file) {
-        Attributes scriptAttributes = new Attributes();
-        Attribute type = new Attribute("rel", "import");
-        scriptAttributes.put(type);
-        Attribute src = new Attribute("href", file + ".html");
-        scriptAttributes.put(src);
-        Element scriptElement = new Element(Tag.valueOf("link"), "", scriptAttributes);
-        return scriptElement;
+        Attributes linkAttributes = new Attributes();
+        Attribute rel = new Attribute("rel", "import");
+        linkAttributes.put(rel);
+        Attribute href = new Attribute("href", file + ".html");
+        linkAttributes.put(href);
+        return new Element(Tag.valueOf("link"), "", linkAttributes);
     }
 
     private Util.HttpRequest downloadPage(String url) {
-        return (Util.HttpRequest) ((Util.HttpRequest) new Util.HttpRequest().setGetMethod(true).setUrl(url)).setTimeout(30000);
+        return new Util.HttpRequest().setGetMethod(true).setUrl(url).setTimeout(30000);
     }
 
     /**
@@ -333,7 +331,7 @@ public class WebScreenHtmlBuilder {
             if (hasWebScreen) {
                 if (webScreen.hasToUpdateLocalData()) {
                     EventBus.getDefault().post(new WebScreenMessage("The \"" + webScreen.getName() + "\" screen is updating. Please wait...", input.getWebScreenOverlaySettings().getOverlayId()));
-                    if ((Boolean) webScreen.updateLocalDataIfNeeded(true).blockingGet()) {
+                    if (webScreen.updateLocalDataIfNeeded(true).blockingGet()) {
                         NotificationInfo.cancelNotification(AppContext.getContext(), GCMWebScreenNewDevice.getNotificationId(webScreen.getId()));
                         String updateTitle = webScreen.getUpdateTitle();
                         new NotificationInfo(AppContext.getContext())
@@ -382,8 +380,7 @@ public class WebScreenHtmlBuilder {
             // Otherwise this.html stays the URL and isRemote() reports true.
             if (remote && (shouldDownloadHTML || isFile)) {
                 try {
-                    String pageString = Util.downloadString(downloadPage(this.html));
-                    this.html = pageString;
+                    this.html = Util.downloadString(downloadPage(this.html));
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A failed download turns into the page text instead of an exception.
@@ -561,7 +558,6 @@ public class WebScreenHtmlBuilder {
                     // Replace root-relative src/href values with resolved URIs
                     Matcher matcher = urlPattern.matcher(this.html);
                     while (matcher.find()) {
-                        String attribute = matcher.group(1);
                         String uri = resolveResource(matcher.group(2), true);
                         this.html = this.html.replace(matcher.group(), matcher.group().replace(matcher.group(2), uri));
                     }
