@@ -130,8 +130,7 @@ public abstract class WebScreenHandler {
 
     private
     boolean closeIfRequested(InputWebScreen input) {
-        boolean shouldClose = input.getWebscreenClose();
-        if (shouldClose) {
+        if (input.getWebscreenClose()) {
             clearContent();
             close();
             return true;
@@ -196,8 +195,7 @@ public abstract class WebScreenHandler {
         @JavascriptInterface
         public void sendCommand(String command, String commandName, boolean vibrateOnSuccess) {
             if (finished || Util.isEmpty(command)) return;
-            boolean showCommandName = Util.isNotEmpty(commandName);
-            if (showCommandName)
+            if (Util.isNotEmpty(commandName))
                 command = commandName + "=:=" + command;
             ActivityAutoToolsCommand.sendCommand(command, !input.getWebscreenCommandsSettings().getOnlyLocalCommands());
             if (vibrateOnSuccess)
@@ -430,8 +428,7 @@ public abstract class WebScreenHandler {
     }
 
     public Single<ProcessResult> load(InputWebScreen input) {
-        boolean closed = closeIfRequested(input);
-        if (closed) {
+        if (closeIfRequested(input)) {
             return Single.just(new ProcessResult(true, false));
         }
         applyInput(input);

@@ -76,7 +76,7 @@ public class WebScreenTaskerAction extends TaskerDynamicOutputProvider<InputWebS
             if (Util.isNotEmpty(preset)) {
                 // The update flag is set before the database lookup, so it is already in place
                 // when the preset is read or imported below.
-                if (((IntentWebScreen) inputWebScreen.getTaskerIntent()).getUpdatePreset())
+                if (intentWebScreen.getUpdatePreset())
                     WebScreenPresets.setShouldUpdatePreset(preset, true);
 
                 TaskerUtils.sendPluginMessage(application, ID_TASKER, preset);
@@ -89,7 +89,7 @@ public class WebScreenTaskerAction extends TaskerDynamicOutputProvider<InputWebS
                 // blocking until it finishes. The activity is closed even when the import fails.
                 // The failure is rethrown as a Tasker error.
                 if (webscreenForPreset == null) {
-                    ActivityBlankRx activityImport = (ActivityBlankRx) ActivityBlankRx.Companion.start().blockingGet();
+                    ActivityBlankRx activityImport = ActivityBlankRx.Companion.start().blockingGet();
                     try {
                         WebScreen.importWebScreen(AutoToolsContext.getContext(), activityImport, null, preset).blockingGet();
                     } catch (Exception e) {
@@ -137,9 +137,9 @@ public class WebScreenTaskerAction extends TaskerDynamicOutputProvider<InputWebS
 
             // A timeout on either wait yields an output with no command instead of an error.
             try {
-                ActionFireResult result = (ActionFireResult) pendingResultShowWebScreen.getResult(ActionFireResult.class);
+                ActionFireResult result = pendingResultShowWebScreen.getResult(ActionFireResult.class);
                 if (openWebScreenCommand) {
-                    commandWebScreen = (AutoToolsCommand) pendingResultGetWebScreenCommand.getResult(AutoToolsCommand.class);
+                    commandWebScreen = pendingResultGetWebScreenCommand.getResult(AutoToolsCommand.class);
                     if (commandWebScreen != null) {
                         String commandError = commandWebScreen.getError();
                         // An error text in the command becomes a Tasker error before the content
