@@ -5,8 +5,8 @@ import com.fenvolia.autotools.webscreen.json.WebScreen
 import com.fenvolia.autotools.webscreen.json.WebScreens
 import com.fenvolia.common.viewmodel.ItemRepository
 import com.fenvolia.reactive.rx.util.RxUtil
-import d4.Completable
-import d4.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class WebScreenProvider : ItemRepository<WebScreen> {
     override fun get(): Single<WebScreens> {
