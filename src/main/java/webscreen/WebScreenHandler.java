@@ -130,8 +130,7 @@ public abstract class WebScreenHandler {
 
     private
     boolean closeIfRequested(InputWebScreen input) {
-        boolean shouldClose = input.getWebscreenClose();
-        if (shouldClose) {
+        if (input.getWebscreenClose()) {
             clearContent();
             close();
             return true;
@@ -185,7 +184,7 @@ public abstract class WebScreenHandler {
         onClosed();
     }
 
-    protected abstract Point getOverlayPosition2();
+    protected abstract Point getCurrentOverlayPosition();
 
     private class JsBridge {
         @JavascriptInterface
@@ -196,8 +195,7 @@ public abstract class WebScreenHandler {
         @JavascriptInterface
         public void sendCommand(String command, String commandName, boolean vibrateOnSuccess) {
             if (finished || Util.isEmpty(command)) return;
-            boolean showCommandName = Util.isNotEmpty(commandName);
-            if (showCommandName)
+            if (Util.isNotEmpty(commandName))
                 command = commandName + "=:=" + command;
             ActivityAutoToolsCommand.sendCommand(command, !input.getWebscreenCommandsSettings().getOnlyLocalCommands());
             if (vibrateOnSuccess)
@@ -230,7 +228,7 @@ public abstract class WebScreenHandler {
 
         @JavascriptInterface
         public String getOverlayPosition() {
-            Point position = getOverlayPosition2();
+            Point position = getCurrentOverlayPosition();
             if (position == null) return null;
             return ObjectSerializer.getSerializer().toJson(position);
         }
@@ -430,8 +428,7 @@ public abstract class WebScreenHandler {
     }
 
     public Single<ProcessResult> load(InputWebScreen input) {
-        boolean closed = closeIfRequested(input);
-        if (closed) {
+        if (closeIfRequested(input)) {
             return Single.just(new ProcessResult(true, false));
         }
         applyInput(input);
@@ -538,9 +535,9 @@ public abstract class WebScreenHandler {
             return;
         }
 
-        Boolean runGlobally = input.getWebscreenCommandsSettings().getOnlyLocalCommands();
+        Boolean onlyLocalCommands = input.getWebscreenCommandsSettings().getOnlyLocalCommands();
         sendAutoToolsCommand(new AutoToolsCommand(command));
-        ActivityAutoToolsCommand.sendCommand(command, !runGlobally);
+        ActivityAutoToolsCommand.sendCommand(command, !onlyLocalCommands);
     }
 
     public static class ProcessResult {
