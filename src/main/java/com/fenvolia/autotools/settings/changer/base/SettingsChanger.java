@@ -28,7 +28,7 @@ public abstract  class SettingsChanger{
      * Checked by applySetting before any write. Reads through getSettingValue skip this check.
      */
     protected int getMinApi(){
-        return 8;
+        return android.os.Build.VERSION_CODES.FROYO;
     }
     protected boolean acceptEmptyValues(){
         return false;
@@ -122,14 +122,12 @@ public abstract  class SettingsChanger{
 
         int minApi = getMinApi();
         if (AndroidVersion.isBelow(minApi)){
-            String minApiString = Integer.toString(minApi);
-            throw new TaskerDynamicExecutionException(MessageFormat.format(AutoTools.getContext().getString(R.string.your_phone_needs_api_for_setting),minApiString));
+            throw new TaskerDynamicExecutionException(MessageFormat.format(AutoTools.getContext().getString(R.string.your_phone_needs_api_for_setting),Integer.toString(minApi)));
         }
 
         // The text is converted by the get* helper that matches the type. Subclasses can override
         // those helpers to change the parsing.
-        SettingType type = getSettingType();
-        switch(type){
+        switch(getSettingType()){
             case Int:
                 apply(number(getInt(value), value));
                 break;
