@@ -15,14 +15,14 @@ public abstract class ValueComparator {
      * comparator is tried.
      */
     public Integer compare(String v1, String v2) {
-        Comparable temp1 = null;
-        Comparable temp2 = null;
-        temp2 = this.parse(v1, temp1);
-        temp1 = this.parse(v2, temp1);
-        if (temp2 == null || temp1 == null) {
+        Comparable parsed2 = null;
+        Comparable parsed1 = null;
+        parsed1 = this.parse(v1, parsed2);
+        parsed2 = this.parse(v2, parsed2);
+        if (parsed1 == null || parsed2 == null) {
             return null;
         }
-        return temp2.compareTo((Comparable) temp1);
+        return parsed1.compareTo(parsed2);
     }
 
     /**
