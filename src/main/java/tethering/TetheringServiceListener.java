@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothProfile;
 import com.fenvolia.common.tasker.IntentTaskerActionPlugin;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Answers one profile connection: reads the tethering state, changes it if the action asks, then
@@ -40,10 +39,7 @@ class TetheringServiceListener implements BluetoothProfile.ServiceListener {
                         BluetoothTethering.getSetTetheringMethod(tethering).invoke(BluetoothTethering.getPan(tethering), shouldEnable);
                         // State is read again after setting, so the emitted value is what the
                         // platform reports, not what was requested.
-                        final Method isTetheringOnMethod = BluetoothTethering.getIsTetheringOnMethod(tethering);
-                        final Object pan = BluetoothTethering.getPan(tethering);
-                        final Object result = isTetheringOnMethod.invoke(pan, new Object[0]);
-                        isOn = (Boolean) result;
+                        isOn = isTetheringOn();
                     }
                 }
                 BluetoothTethering.getCallback(tethering).onSuccess(isOn);
