@@ -33,8 +33,7 @@ public class CurrencyFilter extends TextFilter {
     @Override
     protected String transform(String input) {
         try {
-            Number text = numberParser.parse(input.replaceAll("[^\\d\\.,-]+", ""));
-            return currencyFormat.format(text);
+            return currencyFormat.format(numberParser.parse(input.replaceAll("[^\\d\\.,-]+", "")));
         } catch (ParseException e) {
             e.printStackTrace();
             throw new RuntimeException("Can't parse text to monetize: " + input);

@@ -21,8 +21,8 @@ public class NumberFormatFilter extends TextFilter {
 			return input;
 		}
 		
-		Double input2 = Util.parseDouble(input, null);
-		if (input2 == null) {
+		Double number = Util.parseDouble(input, null);
+		if (number == null) {
 			return input;
 		}
 		
@@ -30,15 +30,13 @@ public class NumberFormatFilter extends TextFilter {
 		    DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols();
 		    formatSymbols.setDecimalSeparator('.');
 			DecimalFormat decimalFormat = new DecimalFormat(pattern,formatSymbols);
-			RoundingMode roundingMode = RoundingMode.HALF_UP;
-			decimalFormat.setRoundingMode(roundingMode);
+			decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
 			String numberGroupSeparator = text.getGroupingSeparator();
 			if (Util.isNotEmpty(numberGroupSeparator)) {
-				DecimalFormatSymbols decimalSymbols = formatSymbols;
-				decimalSymbols.setGroupingSeparator(numberGroupSeparator.charAt(0));
-				decimalFormat.setDecimalFormatSymbols(decimalSymbols);
+				formatSymbols.setGroupingSeparator(numberGroupSeparator.charAt(0));
+				decimalFormat.setDecimalFormatSymbols(formatSymbols);
 			}
-			return decimalFormat.format(input2);
+			return decimalFormat.format(number);
 		} catch (IllegalArgumentException exception) {
 			// an invalid pattern leaves the input unchanged
 		}

@@ -51,8 +51,7 @@ public class NumberWordsFilter extends TextFilter {
 		// Clean up spaces before and after string
 		words = words.trim();
 		// Loop through all the number values and process the string input.
-		List<WordValue> wtl = buildWordTable();
-		for (WordValue wordEntry : wtl) {
+		for (WordValue wordEntry : buildWordTable()) {
 			String tryWord = wordEntry.getWord();
 			if (words.contains(tryWord)) {
 				// the found string plus preceding characters
@@ -75,7 +74,7 @@ public class NumberWordsFilter extends TextFilter {
 
 	private static WordList buildWordTable() {
 		if (wordTable == null) {
-			List<WordValue> w = Arrays.asList(new WordValue("billion", 1000000000),
+			List<WordValue> wordValues = Arrays.asList(new WordValue("billion", 1000000000),
 							new WordValue("million", 1000000),
 							new WordValue("thousand", 1000),
 							new WordValue("hundred", 100),
@@ -109,7 +108,7 @@ public class NumberWordsFilter extends TextFilter {
 							new WordValue("a", 1),
 							new WordValue("0", 0),
 							new WordValue("nil", 0));
-			wordTable = new WordList(w);
+			wordTable = new WordList(wordValues);
 		}
 		return wordTable;
 	}

@@ -15,8 +15,7 @@ public class PadFilter extends TextFilter {
 	}
 	@Override
 	protected String transform(String input) {
-		int inputLength = input.length();
-        return padLength > inputLength ? Util.pad(input, padString, padLength, padAtStart) : input;
+        return padLength > input.length() ? Util.pad(input, padString, padLength, padAtStart) : input;
     }
 	
 	@Override
