@@ -13,7 +13,7 @@ import com.fenvolia.common.web.ImageManager;
 import com.fenvolia.reactive.rx.util.RxUtil;
 
 import d4.l_2;
-import d4.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,9 +99,8 @@ public class IconPack {
 
                 if (parser != null) {
 
-                    // 1 = END_DOCUMENT, 2 = START_TAG
-                    for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-                        if (eventType == 2) {
+                    for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             String componentName;
                             int i;
                             if (parser.getName().equals("iconback")) {
@@ -111,7 +110,7 @@ public class IconPack {
                                     // skipping any that don't resolve to a bitmap.
                                     if (parser.getAttributeName(i).startsWith("img")) {
                                         String drawableName = parser.getAttributeValue(i);
-                                        Bitmap iconback = getBitmap2(drawableName);
+                                        Bitmap iconback = getBitmap(drawableName);
                                         if (iconback != null) {
                                             backgrounds.add(iconback);
                                         }
@@ -122,12 +121,12 @@ public class IconPack {
                                 // same rule applies to iconupon and to factor under scale.
                                 if (parser.getAttributeCount() > 0 && parser.getAttributeName(0).equals("img1")) {
                                     componentName = parser.getAttributeValue(0);
-                                    maskBitmap = getBitmap2(componentName);
+                                    maskBitmap = getBitmap(componentName);
                                 }
                             } else if (parser.getName().equals("iconupon")) {
                                 if (parser.getAttributeCount() > 0 && parser.getAttributeName(0).equals("img1")) {
                                     componentName = parser.getAttributeValue(0);
-                                    overlayBitmap = getBitmap2(componentName);
+                                    overlayBitmap = getBitmap(componentName);
                                 }
                             } else if (parser.getName().equals("scale")) {
                                 if (parser.getAttributeCount() > 0 && parser.getAttributeName(0).equals("factor")) {
@@ -176,7 +175,7 @@ public class IconPack {
     }
 
     private Bitmap loadBitmapForItem(IconPackItem iconPackItem, Object obj) {
-        return getBitmap2(iconPackItem.getDrawableName());
+        return getBitmap(iconPackItem.getDrawableName());
     }
 
     public l_2 getIcons() {
@@ -191,7 +190,7 @@ public class IconPack {
      * Returns null if the package is missing, no drawable has that name, or the drawable is not a
      * BitmapDrawable.
      */
-    public Bitmap getBitmap2(String drawable) {
+    public Bitmap getBitmap(String drawable) {
         try {
             resources = getResources();
         } catch (PackageManager.NameNotFoundException e) {
@@ -206,8 +205,7 @@ public class IconPack {
 
                 // A mutable copy, so callers can draw on it without changing the bitmap held by
                 // the resource's drawable.
-                Bitmap mutable = bitmap.copy(bitmap.getConfig(), true);
-                return mutable;
+                return bitmap.copy(bitmap.getConfig(), true);
             }
         }
 
@@ -216,7 +214,7 @@ public class IconPack {
 
 
 
-    public s_2 getBitmapSingle(IconPackItem iconPackItem) {
+    public Single getBitmapSingle(IconPackItem iconPackItem) {
         return RxUtil.startSingle().o(args -> loadBitmapForItem(iconPackItem, args));
     }
 

@@ -47,9 +47,8 @@ public class IconPackManager {
         iconPack.packageName = packageName;
 
         try {
-            // 128 is PackageManager.GET_META_DATA. If the package is gone, label stays null but
-            // the pack is still returned.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(iconPack.packageName, 128);
+            // If the package is gone, label stays null but the pack is still returned.
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(iconPack.packageName, PackageManager.GET_META_DATA);
             iconPack.label = context.getPackageManager().getApplicationLabel(applicationInfo).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -67,12 +66,11 @@ public class IconPackManager {
         // Drops the leading slash: a path of /ic_camera becomes the drawable name ic_camera.
         String iconName = uri.getPath().substring(1);
         IconPack iconPack = getInstance().getIconPack(packageName);
-        return iconPack == null ? null : iconPack.getBitmap2(iconName);
+        return iconPack == null ? null : iconPack.getBitmap(iconName);
     }
 
     public static Bitmap getBitmapFromUriString(String uriString) {
-        Uri uri = Uri.parse(uriString);
-        return getBitmapFromUri(uri);
+        return getBitmapFromUri(Uri.parse(uriString));
     }
 
     public HashMap getIconPacks(boolean refresh) {
@@ -83,8 +81,8 @@ public class IconPackManager {
             PackageManager pm = this.context.getPackageManager();
             // Packs are found through two theme intents. A package that answers both is stored
             // once because entries are keyed by package name.
-            List intentList = pm.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 128);
-            List gauThemesIntentList = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 128);
+            List intentList = pm.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), PackageManager.GET_META_DATA);
+            List gauThemesIntentList = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), PackageManager.GET_META_DATA);
             List combined = new ArrayList<>(intentList);
             combined.addAll(gauThemesIntentList);
             Iterator iterator = combined.iterator();
