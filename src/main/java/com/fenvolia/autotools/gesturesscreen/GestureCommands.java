@@ -261,8 +261,8 @@ public class GestureCommands {
         // regular list. Only a press at or below the threshold with a non-empty light list goes to
         // the light list. With the default 0.75, pressure 0.9 uses the regular list and 0.5 uses
         // the light one.
-        boolean lightTap = motionEvent.getPressure() > getLightThreshold();
-        if (lightTap || lightList == null || lightList.getList().size() == 0) {
+        boolean firmPress = motionEvent.getPressure() > getLightThreshold();
+        if (firmPress || lightList == null || lightList.getList().size() == 0) {
             sendCommandIfNeeded(list, value, reverse, enforceUseSize);
         } else {
             sendCommandIfNeeded(lightList, value, reverse, enforceUseSize);
