@@ -46,10 +46,10 @@ public abstract class ArraySorter
         }
         // Example: first array [b,a,c] sorts to source indices [1,0,2]. Every array is then
         // rebuilt from those indices.
-        ArrayList<String> temp = arrays.get(0);
+        ArrayList<String> firstArray = arrays.get(0);
         this.descending = intent.getSortDescending();
         IndexedList sortBy = new IndexedList();
-        sortBy.addAll(temp);
+        sortBy.addAll(firstArray);
         this.sortRows(intent, sortBy);
         String[][] sortedArrays = new String[arrays.size()][rowCount];
         int sortedRowIndex = 0;

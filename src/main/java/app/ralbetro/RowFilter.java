@@ -30,20 +30,20 @@ public abstract class RowFilter
         if (rowCount == -1) {
             return new ActionFireResult();
         }
-        ArrayList<ArrayList<String>> temp = new ArrayList<ArrayList<String>>();
+        ArrayList<ArrayList<String>> keptArrays = new ArrayList<ArrayList<String>>();
         for (ArrayList array : arrays) {
-            temp.add(new ArrayList<String>());
+            keptArrays.add(new ArrayList<String>());
         }
         // Kept rows stay in their original order across all arrays.
         for (int i = 0; i < rowCount; ++i) {
             String firstValue = arrays.get(0).get(i);
             if (!this.keepValue(intent, firstValue)) continue;
             for (int j = 0; j < arrays.size(); ++j) {
-                ArrayList<String> keptArray = temp.get(j);
+                ArrayList<String> keptArray = keptArrays.get(j);
                 ArrayList<String> originalArray = arrays.get(j);
                 keptArray.add(originalArray.get(i));
             }
         }
-        return this.collectRows(arrays, temp, intent);
+        return this.collectRows(arrays, keptArrays, intent);
     }
 }
