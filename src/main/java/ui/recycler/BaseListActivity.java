@@ -144,7 +144,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
             getSavedPosition().saveScroll();
             showItems(items);
         } finally {
-            setRefreshing2(false);
+            setRefreshing(false);
         }
     }
 
@@ -418,7 +418,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
      * Change the refreshing state of the {@link SwipeRefreshLayout} for this view.
      * @param refreshing {@code true} if refreshing, {@code false} if not.
      */
-    protected void setRefreshing2(boolean refreshing) {
+    protected void setRefreshing(boolean refreshing) {
         new MainThreadRunner().run(new Runnable() {
             @Override
             public void run() {
@@ -640,8 +640,8 @@ public abstract class BaseListActivity extends AppCompatActivity {
             final View top = recyclerView.getChildAt(0);
             // Measured from inside the top padding. A first child at top 40 with padding 16 gives
             // 24. An empty list gives 0.
-            final int offset1 = top != null ? top.getTop() - recyclerView.getPaddingTop() : 0;
-            setPosition(index, offset1);
+            final int topOffset = top != null ? top.getTop() - recyclerView.getPaddingTop() : 0;
+            setPosition(index, topOffset);
         }
     }
 }
