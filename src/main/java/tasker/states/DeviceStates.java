@@ -87,7 +87,7 @@ public class DeviceStates extends StateProvider {
     /**
      * MinApi is 23 because Build.VERSION.SECURITY_PATCH exists only from API level 23.
      */
-    @TaskerVariable(HtmlLabel = "The user-visible security patch level.", Label = "Security Patch", Name = "securitypatch", MinApi = 23)
+    @TaskerVariable(HtmlLabel = "The user-visible security patch level.", Label = "Security Patch", Name = "securitypatch", MinApi = Build.VERSION_CODES.M)
     public String getSecurityPath() {
         return Build.VERSION.SECURITY_PATCH;
     }
