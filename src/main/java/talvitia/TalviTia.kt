@@ -6,7 +6,7 @@ import com.fenvolia.common.Util
 import com.fenvolia.common.ads.ConsentStatus
 import com.fenvolia.reactive.rx.util.DialogRx
 import com.fenvolia.reactive.rx.util.RxUtil
-import d4.Single
+import io.reactivex.rxjava3.core.Single
 import org.greenrobot.eventbus.EventBus
 
 abstract class TalviTia {
