@@ -129,8 +129,7 @@ public final class TextRecognizer extends FrameDetector {
          * Each build creates a new l_2 from the builder's context and options.
          */
         public TextRecognizer build() {
-            l_2 textRecognizerDetector = new l_2(context, options);
-            return new TextRecognizer(textRecognizerDetector);
+            return new TextRecognizer(new l_2(context, options));
         }
     }
 }
