@@ -14,8 +14,7 @@ public class ResourceIdFilter extends TextFilter {
     protected String transform(String input) {
         Integer result =  Util.parseInt(input, null);
         if (result != null) {
-            int dpToPx = DimensionUtils.dpToPx(getText().getContext(), result);
-            return Integer.toString(dpToPx);
+            return Integer.toString(DimensionUtils.dpToPx(getText().getContext(), result));
         } else {
             return input;
         }

@@ -14,8 +14,7 @@ public class ResourceValueFilter extends TextFilter {
     protected String transform(String input) {
         Integer result =  Util.parseInt(input, null);
         if (result != null) {
-            int pxToDp = DimensionUtils.pxToDp(getText().getContext(), result);
-            return Integer.toString(pxToDp);
+            return Integer.toString(DimensionUtils.pxToDp(getText().getContext(), result));
         } else {
             return input;
         }
