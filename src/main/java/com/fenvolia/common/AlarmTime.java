@@ -68,13 +68,13 @@ public class AlarmTime {
     @TaskerVariable(Label = ("Day of the Week"), Name = ("dayweek"))
     public String getDayOfTheWeek() {
 
-        Calendar c = Calendar.getInstance();
-        c.setTime(getDate());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(getDate());
         // Calendar numbers days 1 (Sunday) to 7 (Saturday) whatever the locale's first day of the
         // week.
-        int i = c.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-        return Integer.toString(i);
+        return Integer.toString(dayOfWeek);
     }
 
     @TaskerVariable(Label = ("Short Name of the day the alarm will go off"), Name = ("shortdayname"))

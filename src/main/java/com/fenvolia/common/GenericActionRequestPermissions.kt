@@ -41,23 +41,23 @@ class GenericActionRequestPermissions(vararg val permissions: String) : GenericA
         @JvmStatic
         fun checkPermissionNotifiyIfNot(
             permissions: Array<out String>,
-            notSilent: ((String) -> String?)? = null
+            textForAppName: ((String) -> String?)? = null
         ): Boolean {
             // Nothing is posted when every permission is held. Otherwise each permission in the
             // array that is not granted gets a notification.
             if (Util.hasPermissions(appContext(), *permissions)) return true
-            permissions.forEach { freePermission ->
-                if (Util.hasPermissions(appContext(), freePermission)) return@forEach
+            permissions.forEach { permission ->
+                if (Util.hasPermissions(appContext(), permission)) return@forEach
                 val normalizedPermissionText =
-                    freePermission.removeSubstring("android.permission.").normalizeName
+                    permission.removeSubstring("android.permission.").normalizeName
                 NotificationInfo(appContext())
-                    .setId(freePermission.permissionNotificationId())
+                    .setId(permission.permissionNotificationId())
                     .setTitle("Need $normalizedPermissionText permission")
                     .setText(
-                        (if (notSilent != null) notSilent(appName(appContext())) as String? else null)
+                        (if (textForAppName != null) textForAppName(appName(appContext())) else null)
                             ?: "Please click here. ${appName(appContext())} needs the $normalizedPermissionText permission."
                     )
-                    .setAction(GenericActionRequestPermissions(freePermission))
+                    .setAction(GenericActionRequestPermissions(permission))
                     .setChannelId("Permissions Needed")
                     .setPriority(2)
                     .setStatusBarIcon(R.drawable.notificon)

@@ -20,21 +20,21 @@ enum class SettingType(
         "global",
         Settings.Global::class.java,
         { Settings.Global.getString(contentResolver(), it) },
-        { it, n -> Settings.Global.putString(contentResolver(), it, n) },
+        { name, value -> Settings.Global.putString(contentResolver(), name, value) },
         { Settings.Global.putString(contentResolver(), it, null) },
         { hashSetOf<String>() }),
     Secure(
         "secure",
         Settings.Secure::class.java,
         { Settings.Secure.getString(appContext().contentResolver, it) },
-        { it, n -> Settings.Secure.putString(contentResolver(), it, n) },
+        { name, value -> Settings.Secure.putString(contentResolver(), name, value) },
         { Settings.Secure.putString(contentResolver(), it, null) },
         { hashSetOf<String>() }),
     System(
         "system",
         Settings.System::class.java,
         { Settings.System.getString(appContext().contentResolver, it) },
-        { it, n -> Settings.System.putString(contentResolver(), it, n) },
+        { name, value -> Settings.System.putString(contentResolver(), name, value) },
         { Settings.System.putString(contentResolver(), it, null) },
         { hashSetOf<String>() });
 

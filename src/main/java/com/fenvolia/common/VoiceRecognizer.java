@@ -226,8 +226,8 @@ public class VoiceRecognizer {
                 }
 
                 @Override
-                public void onEvent(int i, Bundle bundle) {
-                    logVerbose("Event: " + i);
+                public void onEvent(int eventType, Bundle bundle) {
+                    logVerbose("Event: " + eventType);
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class VoiceRecognizer {
                 }
 
                 @Override
-                public void onRmsChanged(float v) {
+                public void onRmsChanged(float rmsdB) {
                 }
             };
             speechRecognizer.setRecognitionListener(recognitionListener);

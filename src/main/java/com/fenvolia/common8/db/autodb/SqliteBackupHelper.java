@@ -34,14 +34,14 @@ public abstract class SqliteBackupHelper {
     public static boolean isValidDatabase(IFileWrapper file) {
         //get first 16 bytes of the file
         if (!file.exists() || !file.canRead()) return false;
-        InputStream f = null;
+        InputStream in = null;
         try {
-            f = file.inputStream();
+            in = file.inputStream();
             byte[] buffer = new byte[16];
-            f.read(buffer, 0, 16);
+            in.read(buffer, 0, 16);
             //make sure the right encoding is used
             String sqlHeaderText = new String(buffer, StandardCharsets.UTF_8);
-            f.close();
+            in.close();
             return sqlHeaderText.equals("SQLite format 3\u0000");
         } catch (Exception e) {
             e.printStackTrace();
