@@ -20,8 +20,7 @@ public abstract class CallbackTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        boolean waitEnded = doOnStart(args);
-        if (waitEnded) {
+        if (doOnStart(args)) {
             try {
                 // An interrupt ends the wait early, and doAfterWait then runs with result possibly
                 // still null. The thread stays marked as interrupted.

@@ -137,8 +137,7 @@ public abstract class DimensionUtils {
      */
     public static int pxToDp(Context context, int px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = (int) (px / (displayMetrics.densityDpi / 160f));
-        return dp;
+        return (int) (px / (displayMetrics.densityDpi / 160f));
     }
 
     /**

@@ -22,17 +22,16 @@ class ReflectiveField(private val target: Any?, private val fieldName: String) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    operator fun <T> getValue(c: Any?, property: KProperty<*>): T = lazyField?.get(target) as T
+    operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = lazyField?.get(target) as T
 
     operator fun setValue(
-        c: Any?,
+        thisRef: Any?,
         property: KProperty<*>,
-        v: Any?
+        value: Any?
     ) {
-        // Does nothing when target is null or the field was not found. c and property are ignored.
+        // Does nothing when target is null or the field was not found. thisRef and property are ignored.
         target?.let {
-            val field = lazyField
-            field?.set(target, v)
+            lazyField?.set(target, value)
         }
     }
 

@@ -48,8 +48,8 @@ val StorageVolume.volumePathString get() = volumeDirectory?.toString()
  * This is a plain string prefix match. Volumes whose directory is unknown never match.
  */
 fun Context.findVolumeByPath(path: String) = getMountedStorageVolumes().firstOrNull { sv->
-    sv.volumePathString?.let { uuid->
-        path.startsWith(uuid)
+    sv.volumePathString?.let { volumePath->
+        path.startsWith(volumePath)
     } ?: false
 }
 
@@ -73,7 +73,7 @@ val StorageVolume.volumeDirectory: File?
 
 private var saveFileLocationSuffixSaved by BooleanPreference(key = "saveFileLocationSuffixSaved")
 private var saveFileLocationSuffix by StringPreference(key = "saveFileLocationSuffix")
-val saveFileLocationSuffix2: String? get() = saveFileLocationSuffix
+val storedSaveFileLocationSuffix: String? get() = saveFileLocationSuffix
 
 /**
  * null, 0 and 1 give "", and 2 gives "2".
@@ -127,8 +127,7 @@ private fun computeSaveFileSuffixIndex(context: Context, forceCompute: Boolean):
         }
     }
     // A stored "" parses to null, which maps back to "" in suffixForIndex.
-    val s = saveFileLocationSuffix
-    return s?.toIntOrNull()
+    return saveFileLocationSuffix?.toIntOrNull()
 }
 
 // Stores the final computed suffix.
@@ -275,7 +274,7 @@ val externalStorageRoot
 
 /** The app's folder in Downloads, with the stored suffix when withSuffix is set. */
 fun Context.getSaveFileLocationFolder(withSuffix: Boolean) =
-    File(defaultDownloadsDirectory, Util.getAppName() + if (withSuffix) saveFileLocationSuffix2.orEmpty() else "")
+    File(defaultDownloadsDirectory, Util.getAppName() + if (withSuffix) storedSaveFileLocationSuffix.orEmpty() else "")
 
 /** The folder where files are saved. */
 fun Context.getSaveFolder() = getSaveFileLocationFolder(true)

@@ -10,7 +10,7 @@ data class SettingWithType(val type: SettingType, val setting: Setting) {
     val valueFromSystem: String
         get() {
             val value: String? = runSafely<String?> {
-                type.getter(setting.name) as String?
+                type.getter(setting.name)
             }
             return value ?: ""
         }

@@ -107,15 +107,14 @@ private fun Uri.resolveMediaDocumentUri(): Uri? {
     // conversion yields null.
     if (AndroidVersion.isBelow(Build.VERSION_CODES.Q)) return null
     val mediaUri = runCatchingOrApply { this.toMediaUri() } ?: return null
-    val documentUri = runCatchingOrApply { mediaUri.toDocumentUri() } ?: return null
-    return documentUri
+    return runCatchingOrApply { mediaUri.toDocumentUri() }
 }
 
 val String.treeUri: Uri? get () = resolveUri(this, { storageVolumeName, realPathAfterExternalStorageBase -> findTreeUri(storageVolumeName, realPathAfterExternalStorageBase) } )
 val String.documentUri: Uri? get () = resolveUri(this, { storageVolumeName, realPathAfterExternalStorageBase -> buildUri(storageVolumeName, realPathAfterExternalStorageBase) } )
 
 // Plain paths are split into storage volume id and the path relative to that volume
-private fun resolveUri(path: String, p: (a: String, b: String) -> Uri?): Uri? {
+private fun resolveUri(path: String, toUri: (storageVolumeName: String, realPathAfterExternalStorageBase: String) -> Uri?): Uri? {
     val uri = parseUri(path) ?: return null
     // Uris that are already external-storage documents are returned unchanged.
     if (uri.isExternalStorageDocument) return uri
@@ -123,13 +122,13 @@ private fun resolveUri(path: String, p: (a: String, b: String) -> Uri?): Uri? {
 
     val volumeInfo = appContext().findVolumeByPath(path) ?: return null
 
-    val storageVolume = getStorageVolumeId(volumeInfo)
+    val storageVolumeName = getStorageVolumeId(volumeInfo)
     // The trailing "/" keeps the relative part free of a leading slash: base "/storage/emulated/0"
     // and path "/storage/emulated/0/Download/a.txt" give "Download/a.txt". If the path lacks the
     // base, substringAfter returns it whole.
     val externalStorageBase = volumeInfo.volumePathString?.let { it + "/" } ?: return null
     val realPathAfterExternalStorageBase = path.substringAfter(externalStorageBase)
-    return p(storageVolume, realPathAfterExternalStorageBase)
+    return toUri(storageVolumeName, realPathAfterExternalStorageBase)
 }
 
 fun Uri.documentFile(): DocumentFile? {
@@ -160,7 +159,7 @@ val Uri.filePath: String?
     }
 
 fun Context.createOpenDocumentTreeIntent (path: String?, mode: FileAccessMode, type: FileAccessType): Intent {
-    val i = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
     // EXTRA_INITIAL_URI is honoured from O on.
     if (AndroidVersion.isAtLeast(Build.VERSION_CODES.O) && path != null) {
         val uriWhenFileAlreadySelected = appContext().pathToWrapper(path).let {
@@ -175,9 +174,9 @@ fun Context.createOpenDocumentTreeIntent (path: String?, mode: FileAccessMode, t
                 }
             }
         }
-        i.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uriWhenFileAlreadySelected)
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uriWhenFileAlreadySelected)
     }
     // This restricts the picker to data on the device.
-    i.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-    return i
+    intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
+    return intent
 }
