@@ -28,7 +28,7 @@ public final class PreHandlerExceptionHandler extends F4.a_2 implements C_2 {
 
         // Only API levels 26 and 27 forward to the pre-handler; on any other level nothing
         // happens.
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Method preHandlerMethod = getPreHandler();
             if (preHandlerMethod != null) {
                 // A null receiver works here because only static methods are kept.

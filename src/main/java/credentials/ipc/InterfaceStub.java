@@ -28,7 +28,7 @@ public abstract class InterfaceStub extends Binder implements IInterface {
             throws RemoteException {
         boolean handled = false;
         // Codes above the user call range are system transactions and go to Binder itself.
-        if (transaction > 0xffffff) {
+        if (transaction > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(transaction, input, output, flags);
         } else {
             // Throws SecurityException when the caller's token differs, and consumes the token so

@@ -24,6 +24,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.preference.Preference
@@ -124,7 +125,7 @@ fun setPreferenceFlags(vararg keys: String) {
 
 // True when the user was already asked and the system no longer offers a rationale for the permission.
 fun Activity.hasPermissionRationaleChanged(permission: String): Boolean {
-    if (AndroidVersion.isBelow(23)) return false
+    if (AndroidVersion.isBelow(Build.VERSION_CODES.M)) return false
     if (Util.hasPermissions(this, permission)) return false
 
     val wasUserAskedPermission by prefsFor(permission)
@@ -231,7 +232,7 @@ private fun Activity.requestActivityRecognition(ignored: Boolean?) {
 
 private val activityRecognitionPermissions
     get() =
-        if (AndroidVersion.isAtLeast(29)) {
+        if (AndroidVersion.isAtLeast(Build.VERSION_CODES.Q)) {
             arrayOf(
                 android.Manifest.permission.ACTIVITY_RECOGNITION,
                 "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
@@ -244,7 +245,7 @@ val Context.locationPermissions: Array<String>
             android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        return if (AndroidVersion.isAtLeast(29)) {
+        return if (AndroidVersion.isAtLeast(Build.VERSION_CODES.Q)) {
             permissions + android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
         } else permissions
     }
@@ -274,7 +275,7 @@ fun Service.startForegroundCompat(
     notification: Notification,
     foregroundServiceType: Int? = null
 ) {
-    if (AndroidVersion.isBelow(34)) {
+    if (AndroidVersion.isBelow(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
         startForeground(notificationId, notification)
     } else {
         startForeground(
@@ -384,7 +385,7 @@ fun Preference.applyFitsSystemWindows(addSpacers: Boolean) {
 
 fun @receiver:DrawableRes Int.getDrawableCompat(theme: Resources.Theme? = null): Drawable =
     AppContext.getInstance().resources.run {
-        if (AndroidVersion.isAtLeast(21))
+        if (AndroidVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
             getDrawable(this@getDrawableCompat, theme)!!
         else
             getDrawable(this@getDrawableCompat)!!
@@ -440,13 +441,13 @@ fun MediaPlayer.waitForCompletion(): Completable {
     return subject
 }
 
-fun hasAllFilesAccess() = AndroidVersion.isBelow(30) || Environment.isExternalStorageManager()
+fun hasAllFilesAccess() = AndroidVersion.isBelow(Build.VERSION_CODES.R) || Environment.isExternalStorageManager()
 
 fun Intent.isImplicit() = component == null
 
 // From Android 12 on a pending intent must state its mutability; implicit intents are made immutable.
 fun pendingIntentFlags(flags: Int, intent: Intent): Int {
-    if (AndroidVersion.isBelow(31)) return flags
+    if (AndroidVersion.isBelow(Build.VERSION_CODES.S)) return flags
     return flags or (if (intent.isImplicit()) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_MUTABLE)
 }
 
@@ -509,7 +510,7 @@ fun Context.registerReceiverCompat(
     intentFilter: IntentFilter,
     handler: Handler? = null
 ): Intent? {
-    if (AndroidVersion.isBelow(26)) {
+    if (AndroidVersion.isBelow(Build.VERSION_CODES.O)) {
         return registerReceiver(receiver, intentFilter)
     }
     return registerReceiver(receiver, intentFilter, null, handler, Context.RECEIVER_EXPORTED)
@@ -520,7 +521,7 @@ fun withControlPref(controlPref: String, func: () -> Unit) {
 }
 
 fun enableAlgorithmicDarkening(view: WebView?) {
-    if (view == null || AndroidVersion.isBelow(29) || !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+    if (view == null || AndroidVersion.isBelow(Build.VERSION_CODES.Q) || !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         return
     }
     // webkit 1.4.0 has no algorithmic darkening: AUTO darkens the page only where the app's theme is dark.

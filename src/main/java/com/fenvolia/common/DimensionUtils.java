@@ -3,6 +3,7 @@ package com.fenvolia.common;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -110,7 +111,7 @@ public abstract class DimensionUtils {
 
     public static int usableHeightDp() {
         // Subtract a fixed dp offset that depends on the Android version
-        return displayHeightDp() - (AndroidVersion.isAtLeast(23) ? 24 : 25);
+        return displayHeightDp() - (AndroidVersion.isAtLeast(Build.VERSION_CODES.M) ? 24 : 25);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.fenvolia.common
 
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import androidx.core.net.toUri
 import com.fenvolia.autotools.R
 import com.fenvolia.common.activity.BrowseForFiles
@@ -56,7 +58,7 @@ class GenericActionRequestFileAccess(
                         throw BrowseForFiles.noSelectionException()
                     } else if (result.dataString != null) {
                         arrayListOf<String?>(result.dataString)
-                    } else if (AndroidVersion.isBelow(18)) {
+                    } else if (AndroidVersion.isBelow(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                         throw BrowseForFiles.noSelectionException()
                     } else {
                         result.clipData?.let { clipData ->
@@ -162,7 +164,7 @@ class GenericActionRequestFileAccess(
                 .setChannelName("No File Access")
                 .setStatusBarIcon(icon)
                 .setIconResource(icon)
-                .setPriority(2)
+                .setPriority(Notification.PRIORITY_MAX)
                 .setVibrationPattern("0,200,100,200")
                 .setDismissOnTouch(true)
             notificationInfo.setActionActivity(action)

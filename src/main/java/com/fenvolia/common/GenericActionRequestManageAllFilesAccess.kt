@@ -1,8 +1,10 @@
 package com.fenvolia.common
 
+import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 import com.fenvolia.autotools.R
 import com.fenvolia.common.genericactions.GenericAction
@@ -13,7 +15,7 @@ class GenericActionRequestManageAllFilesAccess : GenericAction() {
     override fun execute(context: Context) {
         // The all-files-access settings screen only exists from API 30, so on older versions a tap
         // does nothing.
-        if (AndroidVersion.isBelow(30)) return
+        if (AndroidVersion.isBelow(Build.VERSION_CODES.R)) return
         // The package uri opens the screen for this app. NEW_TASK is needed because context may
         // not be an activity.
         val intent = Intent(
@@ -37,7 +39,7 @@ class GenericActionRequestManageAllFilesAccess : GenericAction() {
                 .setChannelName("Manage All Files Permission")
                 .setStatusBarIcon(icon)
                 .setIconResource(icon)
-                .setPriority(2)
+                .setPriority(Notification.PRIORITY_MAX)
                 .setVibrationPattern("0,200,100,200")
                 .setDismissOnTouch(true)
                 .setActionActivity(GenericActionRequestManageAllFilesAccess())

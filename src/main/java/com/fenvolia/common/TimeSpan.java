@@ -1,5 +1,6 @@
 package com.fenvolia.common;
 
+import android.os.Build;
 import android.text.format.Time;
 
 import com.fenvolia.common.tasker.TaskerVariable;
@@ -50,7 +51,7 @@ public class TimeSpan {
         formatter = new DecimalFormat(pattern);
         // Below this version the DecimalFormat default, HALF_EVEN, applies, so a value can round
         // up there instead of being cut off.
-        if (AndroidVersion.isAtLeast(9)) formatter.setRoundingMode(RoundingMode.DOWN);
+        if (AndroidVersion.isAtLeast(Build.VERSION_CODES.GINGERBREAD)) formatter.setRoundingMode(RoundingMode.DOWN);
     }
 
     public TimeSpan(Time startTime, Time endTime, int decimals) {

@@ -1,6 +1,7 @@
 package com.fenvolia.file
 
 import android.app.AppOpsManager
+import android.content.Intent
 import android.os.Environment
 import android.os.Process
 import com.fenvolia.common.GenericActionRequestFileAccess.Companion.hasFileAccess
@@ -71,7 +72,7 @@ class FileHelperTest {
         assertFalse(hasFileAccess(context.pathToWrapper(path), Write, FileAccessType.File))
 
         // A kept grant on the folder opens the file in it, and lets new files be written there.
-        context.contentResolver.takePersistableUriPermission(SdCard.treeUri("Download"), 3)
+        context.contentResolver.takePersistableUriPermission(SdCard.treeUri("Download"), Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         assertTrue(hasFileAccess(context.pathToWrapper(path), Read, FileAccessType.File))
         assertEquals("document", context.pathToWrapper(path).text())
         assertTrue(hasFileAccess(context.pathToWrapper("${SdCard.PATH}/Download/new.txt"), Write, FileAccessType.File))
