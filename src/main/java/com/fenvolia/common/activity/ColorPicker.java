@@ -19,10 +19,8 @@ import com.fenvolia.common.StringResources;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 
-import java.util.ArrayList;
-
-import y3.ClickCallback;
-import y3.CreateAction;
+import callbacks.ClickCallback;
+import callbacks.CreateAction;
 
 /**
  * Fills a preference with "#RRGGBB" or "#AARRGGBB" colors, using an external picker that handles
@@ -80,7 +78,6 @@ public class ColorPicker {
      */
     private static Integer readColorExtra(Intent data, int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            ArrayList<Object> paths = new ArrayList<Object>();
             return data
                     .getIntExtra(EXTRA_COLOR, Color.WHITE);
         }
@@ -188,11 +185,11 @@ public class ColorPicker {
         });
     }
 
-    private boolean onPrefClick(CreateAction showWifiNetworkSettingsAction, PreferenceActivitySingle activity, Preference foo) {
+    private boolean onPrefClick(CreateAction shouldPromptAction, PreferenceActivitySingle activity, Preference preference) {
         try {
             // A null action always prompts, and a false result skips the prompt. An exception is
             // reported, and the click is still consumed.
-            if (showWifiNetworkSettingsAction == null || ((Boolean) showWifiNetworkSettingsAction.call())) {
+            if (shouldPromptAction == null || ((Boolean) shouldPromptAction.call())) {
                 showPickPrompt();
             }
         } catch (Exception e) {
@@ -259,11 +256,11 @@ public class ColorPicker {
         return pref != null;
     }
 
-    public ColorPicker(PreferenceActivitySingle activity, int requestCode, EditTextPreference pref, Boolean withAlpha, CreateAction showWifiNetworkSettingsAction) {
-        this(activity, requestCode, pref, withAlpha, showWifiNetworkSettingsAction, null);
+    public ColorPicker(PreferenceActivitySingle activity, int requestCode, EditTextPreference pref, Boolean withAlpha, CreateAction shouldPromptAction) {
+        this(activity, requestCode, pref, withAlpha, shouldPromptAction, null);
     }
 
-    public ColorPicker(PreferenceActivitySingle activity, int requestCode, EditTextPreference pref, Boolean withAlpha, CreateAction showWifiNetworkSettingsAction, Boolean allowAppend) {
+    public ColorPicker(PreferenceActivitySingle activity, int requestCode, EditTextPreference pref, Boolean withAlpha, CreateAction shouldPromptAction, Boolean allowAppend) {
         this(activity, requestCode);
         this.pref = pref;
         this.withAlpha = withAlpha;
@@ -274,6 +271,6 @@ public class ColorPicker {
         // The click listener is registered only when both the preference and the activity are
         // present.
         if (pref != null && activity != null)
-            activity.addEditTextPrefListener(pref, (foo) -> onPrefClick(showWifiNetworkSettingsAction, activity, foo));
+            activity.addEditTextPrefListener(pref, (preference) -> onPrefClick(shouldPromptAction, activity, preference));
     }
 }

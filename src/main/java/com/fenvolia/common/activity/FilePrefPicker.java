@@ -15,7 +15,7 @@ import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.reactive.rx.util.RxRunner;
 
-import y3.ClickCallback;
+import callbacks.ClickCallback;
 
 /**
  * Base for picking files into an EditTextPreference. Subclasses supply the question texts, the
@@ -167,8 +167,8 @@ public abstract class FilePrefPicker {
     /**
      * Stores the ObjectSerializer form of the object as the preference value.
      */
-    protected void setSelectedValue(Object apk) {
-        this.setSelectedValue(ObjectSerializer.get().serialize(apk));
+    protected void setSelectedValue(Object value) {
+        this.setSelectedValue(ObjectSerializer.get().serialize(value));
     }
 
     /**

@@ -11,9 +11,7 @@ import com.fenvolia.common.MainThreadRunner;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 
-import java.util.ArrayList;
-
-import y3.ClickCallback;
+import callbacks.ClickCallback;
 
 /**
  * Fills a preference with a vibration pattern. It can optionally hand off to a picker activity
@@ -31,7 +29,6 @@ public class VibrationPatternPicker {
      */
     private void handleResult(int requestCode, int resultCode, Intent data, ClickCallback callback) {
         if (resultCode == Activity.RESULT_OK) {
-            ArrayList<Object> paths = new ArrayList<Object>();
             if (requestCode == getRequestCode()) {
                 String pattern = data.getStringExtra("com.fenvolia.common.EXTRA_PATTERN");
                 new Thread() {
