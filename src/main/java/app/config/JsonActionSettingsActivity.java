@@ -168,8 +168,8 @@ public abstract class JsonActionSettingsActivity extends BaseAutoToolsActivity {
             while (it.hasNext()) {
                 String variableCompatibleName = JsonReaderComplex.getVariableName(it.next());
                 // A trailing "()" marks an array variable
-                boolean cleanedVariableName = variableCompatibleName.endsWith("()");
-                if (cleanedVariableName) {
+                boolean isArrayVariable = variableCompatibleName.endsWith("()");
+                if (isArrayVariable) {
                     // replace removes every "()" in the name, not just the trailing one. For
                     // example, "items()" becomes "items" and is marked multiple.
                     variableCompatibleName = variableCompatibleName.replace("()", "");
@@ -177,7 +177,7 @@ public abstract class JsonActionSettingsActivity extends BaseAutoToolsActivity {
                 String labelVarValues = getString(Strings.json_variable_label);
                 String descriptionVarValues = getString(Strings.json_variable_description);
                 TaskerVariableClass jsonVariableThis = new TaskerVariableClass(variableCompatibleName, labelVarValues, descriptionVarValues);
-                jsonVariableThis.setMultiple(cleanedVariableName);
+                jsonVariableThis.setMultiple(isArrayVariable);
                 varNames.add(jsonVariableThis);
             }
             for (Calculation calculation : Calculations.getCalculations(intent, null, null)) {
@@ -188,15 +188,15 @@ public abstract class JsonActionSettingsActivity extends BaseAutoToolsActivity {
                 // The parent variable reuses the child's label and description.
                 if (intent.shouldAddParentVariables()) {
                     String variableNameSub = calculation.getParentVariableName();
-                    String labelCalculated2 = getString(calculation.getVariableLabel());
-                    String descriptionCalculated2 = getString(calculation.getVariableDescription());
-                    varNames.add(new TaskerVariableClass(variableNameSub, labelCalculated2, descriptionCalculated2));
+                    String parentLabelCalculated = getString(calculation.getVariableLabel());
+                    String parentDescriptionCalculated = getString(calculation.getVariableDescription());
+                    varNames.add(new TaskerVariableClass(variableNameSub, parentLabelCalculated, parentDescriptionCalculated));
                 }
             }
-            String exceptionTarget = intent.getCustomVariableName();
-            if (exceptionTarget != null) {
+            String customVariableName = intent.getCustomVariableName();
+            if (customVariableName != null) {
                 // Converted to a variable-compatible name like the others.
-                varNames.add(new TaskerVariableClass(Util.getVariableCompatibleName(exceptionTarget), getString(Strings.custom_variable_label), getString(Strings.custom_variable_description)));
+                varNames.add(new TaskerVariableClass(Util.getVariableCompatibleName(customVariableName), getString(Strings.custom_variable_label), getString(Strings.custom_variable_description)));
             }
         }
     }

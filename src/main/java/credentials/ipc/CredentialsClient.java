@@ -11,7 +11,7 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public final class CredentialsClient extends ServiceClient {
-    public CredentialsClient(Context context, Looper looper, ClientConfig clientConfig, AuthApi.CredentialsOptions callbacks,
+    public CredentialsClient(Context context, Looper looper, ClientConfig clientConfig, AuthApi.CredentialsOptions options,
             com.google.android.gms.common.api.f_2.b_2 connectionCallbacks,
             com.google.android.gms.common.api.f_2.c_2 onConnectionFailedL) {
         super(context, looper, 68, clientConfig, connectionCallbacks, onConnectionFailedL);

@@ -13,9 +13,9 @@ public abstract class InterfaceProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected InterfaceProxy(IBinder iBinder, String s) {
+    protected InterfaceProxy(IBinder iBinder, String descriptor) {
         binder = iBinder;
-        descriptor = s;
+        this.descriptor = descriptor;
     }
 
     @Override

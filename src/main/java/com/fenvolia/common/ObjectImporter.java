@@ -53,9 +53,9 @@ abstract public class ObjectImporter {
             if (Util.isEmpty(file)) return null;
             return importSync(file);
         }
-        String s = InputDialogHelper.showInputDialog(activity, "URL", "Use a URL for a publicly accessible " + fileExtensionSufix + " file");
-        if (Util.isEmpty(s)) return null;
-        return importSync(s);
+        String url = InputDialogHelper.showInputDialog(activity, "URL", "Use a URL for a publicly accessible " + fileExtensionSufix + " file");
+        if (Util.isEmpty(url)) return null;
+        return importSync(url);
     }
 
     protected String getFileExtensionSufix() {

@@ -3,34 +3,34 @@ package com.fenvolia.common8.db.autodb
 import com.fenvolia.common.viewmodel.ItemRepository
 import com.fenvolia.reactive.rx.util.RxUtils
 import d4.a_2
-import d4.s_2
+import io.reactivex.rxjava3.core.Single
 
 abstract class RxAutoDB<T>(typeItem: Class<T>) : AutoDB<T>(typeItem), ItemRepository<T> {
     /**
      * Items are applied one at a time in collection order, and an empty collection applies
      * nothing. The work runs only inside the RxUtils.completable block.
      */
-    private fun applyEach(items: Collection<T>, l: (T) -> Unit): a_2 {
+    private fun applyEach(items: Collection<T>, action: (T) -> Unit): a_2 {
         return runBatch(items) {
-            for (item in it) l(item)
+            for (item in it) action(item)
         }
     }
 
-    private fun applyOne(item: T, l: (T) -> Unit): a_2 {
+    private fun applyOne(item: T, action: (T) -> Unit): a_2 {
         return runDeferred {
-            l(item)
+            action(item)
         }
     }
 
-    private fun runDeferred (item: () -> Unit): a_2 {
+    private fun runDeferred (block: () -> Unit): a_2 {
         return RxUtils.completable {
-            item()
+            block()
         }
     }
 
-    private fun runBatch(items: Collection<T>, l: (Collection<T>) -> Unit): a_2 {
+    private fun runBatch(items: Collection<T>, action: (Collection<T>) -> Unit): a_2 {
         return runDeferred {
-            l(items)
+            action(items)
         }
     }
 
@@ -58,7 +58,7 @@ abstract class RxAutoDB<T>(typeItem: Class<T>) : AutoDB<T>(typeItem), ItemReposi
         }
     }
 
-    override fun get(): s_2<*> {
+    override fun get(): Single<*> {
         return RxUtils.single {
             w4.a_2.a(selectAll())
         }
