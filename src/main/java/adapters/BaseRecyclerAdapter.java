@@ -21,14 +21,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     private ArrayList items;
     private RecyclerView recyclerView;
 
-    public BaseRecyclerAdapter(Activity activity, ArrayList arrayList, RecyclerView recyclerView) {
-        this(activity, arrayList, recyclerView, null);
+    public BaseRecyclerAdapter(Activity activity, ArrayList items, RecyclerView recyclerView) {
+        this(activity, items, recyclerView, null);
     }
 
-    public BaseRecyclerAdapter(Activity activity, ArrayList arrayList, RecyclerView recyclerView, ClickCallback clickHandler) {
+    public BaseRecyclerAdapter(Activity activity, ArrayList items, RecyclerView recyclerView, ClickCallback clickHandler) {
         this.activity = activity;
         this.recyclerView = recyclerView;
-        this.items = arrayList;
+        this.items = items;
         this.clickHandler = clickHandler;
     }
 

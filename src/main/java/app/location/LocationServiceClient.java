@@ -61,9 +61,9 @@ public abstract class LocationServiceClient extends RemoteServiceClient {
         }
         // For a binder in this process, queryLocalInterface returns the implementation itself and
         // no IPC is needed. Otherwise the binder is wrapped in a LocationManagerStub.
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.location.internal.IGoogleLocationManagerService");
-        return iInterfaceQueryLocalInterface instanceof LocationManagerService
-                ? (LocationManagerService) iInterfaceQueryLocalInterface 
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.location.internal.IGoogleLocationManagerService");
+        return queryLocalInterface instanceof LocationManagerService
+                ? (LocationManagerService) queryLocalInterface 
                 : new LocationManagerStub(iBinder);
     }
 }

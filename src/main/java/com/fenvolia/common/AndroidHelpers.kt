@@ -86,11 +86,11 @@ fun String.capitalizeFirst(locale: Locale, lowercaseRest: Boolean): String {
 
 fun String.capitalizeFirstLetter(): String = this.capitalizeFirst(Locale.getDefault(), false)
 
-fun substringAfter(originalString: String?, str: String) =
+fun substringAfter(originalString: String?, delimiter: String) =
     originalString?.let {
-        originalString.indexOf(str).let {
+        originalString.indexOf(delimiter).let {
             if (it > -1)
-                originalString.substring(it + str.length)
+                originalString.substring(it + delimiter.length)
             else
                 originalString
         }
@@ -299,8 +299,8 @@ fun Context.browserComponent(): ComponentName? {
         ), PackageManager.MATCH_DEFAULT_ONLY
     )
     if (info.size == 0) return null
-    val ai: ActivityInfo = info[0].activityInfo
-    return ComponentName(ai.packageName, ai.name)
+    val activityInfo: ActivityInfo = info[0].activityInfo
+    return ComponentName(activityInfo.packageName, activityInfo.name)
 }
 
 fun PreferenceScreen.findListView(): ListView? {

@@ -79,8 +79,8 @@ public class TextToSpeaker extends UtteranceProgressListener implements TextToSp
         this.text = text;
     }
 
-    private void logDebug(String s) {
-        Log.v("Speak", s);
+    private void logDebug(String message) {
+        Log.v("Speak", message);
     }
 
     private void finishAndRelease() {

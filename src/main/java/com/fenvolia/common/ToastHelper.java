@@ -69,10 +69,10 @@ public abstract class ToastHelper {
         if (Util.isBlank(imageSize)) imageSize = "30";
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout rl = new LinearLayout(context);
-        // With a non-null root, inflate attaches the layout to rl and returns rl, so lookups below
+        LinearLayout root = new LinearLayout(context);
+        // With a non-null root, inflate attaches the layout to root and returns root, so lookups below
         // search inside it.
-        View v = inflater.inflate(BindingIds.toastLayout, rl);
+        View v = inflater.inflate(BindingIds.toastLayout, root);
 
         View llMessages = v.findViewById(ViewIds.toastContainer);
         TextView txtMessage = (TextView) v.findViewById(ViewIds.toastText);

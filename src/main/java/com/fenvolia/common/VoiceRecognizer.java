@@ -79,8 +79,8 @@ public class VoiceRecognizer {
         return null;
     }
 
-    private void logVerbose(String s) {
-        Log.v("AUTOVOICERECOGNIZER", s);
+    private void logVerbose(String message) {
+        Log.v("AUTOVOICERECOGNIZER", message);
     }
 
     /**
